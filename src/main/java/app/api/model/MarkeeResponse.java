@@ -1,0 +1,30 @@
+package app.api.model;
+
+import java.util.List;
+
+import json.SerializedKey;
+
+public class MarkeeResponse {
+
+    @SerializedKey("markees")
+    private List<MarkeeDto> markees = null;
+
+    /**
+     * 
+     * @return
+     *     The markees
+     */
+    public List<MarkeeDto> getMarkees() {
+        return markees;
+    }
+
+    /**
+     * 
+     * @param markees
+     *     The markees
+     */
+    public void setMarkees(List<MarkeeDto> markees) {
+        this.markees = markees;
+    }
+
+}

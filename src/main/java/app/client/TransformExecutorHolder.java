@@ -1,0 +1,18 @@
+package app.client;
+
+import java.util.concurrent.ExecutorService;
+
+import executors.ExecutorPools;
+import threads.NamedThreadFactory;
+
+public final class TransformExecutorHolder {
+   /**
+    * One shared single-thread executor, so transform work runs one task at a time in submission
+    * order.
+    */
+   public static final ExecutorService executor = ExecutorPools.getInstance().newExecutor(new NamedThreadFactory("GAC_Transform"), 1);
+
+   public static ExecutorService getExecutor() {
+      return executor;
+   }
+}

@@ -1,0 +1,127 @@
+package app.sync;
+
+import com.nordetra.DiariosApplication;
+import com.nordetra.domain.Estante;
+import com.nordetra.domain.NombreEstante;
+import com.nordetra.services.network.types.ServerError;
+
+import app.api.model.NombreEstanteDto;
+import app.api.model.ShelfDto;
+import app.api.model.ShelvesResponse;
+
+import events.EstantesUpdatedEvent;
+import dao.EstanteDao2;
+import dao.LocaleRepository;
+import api.ApiClient;
+import bus.EventBus;
+import network.ApiCallback;
+import mapper.EstanteMapper;
+import mapper.NameMapper;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Syncs shelves keyed by section; per-shelf names are stored separately under that section.
+ */
+public class EstanteSync extends SyncTask<ShelvesResponse, ShelfDto, Estante> {
+
+    private final EstanteDao2 repository = DiariosApplication.getInstance().getEstanteDao();
+    private final EstanteMapper mapper = DiariosApplication.getInstance().getEstanteMapper();
+    private final LocaleRepository nombreRepository = DiariosApplication.getInstance().getNombreRepository();
+    private final NameMapper nombreMapper = DiariosApplication.getInstance().getNombreMapper();
+
+    @Override
+    public void clearAll() {
+        repository.clearAll();
+    }
+
+    @Override
+    public List<Estante> loadLocal() {
+        return repository.loadAll();
+    }
+
+    @Override
+    public void request(ApiCallback<ShelvesResponse, ServerError> callback) {
+        ApiClient.getInstance().fetchEstantes(callback);
+    }
+
+    @Override
+    public List<ShelfDto> extractDtos(ShelvesResponse resp) {
+        return resp.getEstantesDto();
+    }
+
+    @Override
+    public void onSyncFinished() {
+        if (isDirty()) {
+            EventBus.getInstance().post(new EstantesUpdatedEvent());
+        }
+    }
+
+    @Override
+    public void updateItem(ShelfDto dto, Estante existing) {
+
+        if (isChanged(dto, existing)) {
+
+            // Id, section and active flag are kept from the local shelf, so the server cannot
+            // change them.
+            dto.setId(existing.getId());
+            dto.setSeccion(existing.getSeccion());
+            dto.setActivo(existing.getActive());
+
+            repository.update(mapper.toDomain(dto));
+
+            List<NombreEstante> nombres = nombreMapper.toDomainList(dto.getNombresDTO());
+            // Names are replaced under the local section value, the same key used to load them in
+            // isChanged.
+            nombreRepository.deleteByParentId(existing.getSeccion());
+            nombreRepository.insertAll(nombres);
+
+            markDirty();
+        }
+    }
+
+    @Override
+    public void insertItem(ShelfDto dto) {
+        markDirty();
+        // Only the shelf row is inserted; its names are not stored here.
+        repository.insert(mapper.toDomain(dto));
+    }
+
+    @Override
+    public boolean matches(ShelfDto dto, Estante local) {
+        // Sections are compared with ==, so this assumes a primitive section value.
+        return dto.getSeccion() == local.getSeccion();
+    }
+
+    @Override
+    public void deleteItem(Estante e) {
+        markDirty();
+        repository.delete(e);
+    }
+
+    /**
+     * Only the names decide whether a shelf changed; other shelf fields from the server are
+     * ignored.
+     */
+    public final boolean isChanged(ShelfDto dto, Estante local) {
+        List<NombreEstanteDto> nombreLocalesDto =
+                nombreMapper.toDtoList(nombreRepository.loadBySeccion(local.getSeccion()));
+        NombreEstanteDto[] nombreLocalesArray = new NombreEstanteDto[nombreLocalesDto.size()];
+        nombreLocalesDto.toArray(nombreLocalesArray);
+
+        NombreEstanteDto[] nombreRemotos = new NombreEstanteDto[dto.getNombresDTO().size()];
+        dto.getNombresDTO().toArray(nombreRemotos);
+
+        // Local ids are cleared so that only the names themselves are compared
+        for (NombreEstanteDto nombredto :
+                nombreLocalesDto) {
+            // The array was filled before this loop, but it holds the same objects, so clearing
+            // ids here still affects the comparison.
+            nombredto.setId(null);
+        }
+
+        // Order matters: the same names in a different order count as a change.
+        return !Arrays.equals(nombreRemotos, nombreLocalesArray);
+    }
+}

@@ -1,0 +1,352 @@
+package com.nordetra;
+
+import android.content.Context;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.nordetra.services.network.NetworkCacheControl;
+import com.nordetra.services.network.NetworkServices;
+
+import ca.AppStateEvent;
+
+import ea.CategoryDao2;
+import ea.ConfigDao;
+import ea.EstanteDao2;
+import ea.FavoriteRepository;
+import ea.IdiomaDao2;
+import ea.IdiomaRepository;
+import ea.LocaleRepository;
+import ea.NewspaperRepository;
+
+import app.ads.NativeAdProvider;
+import app.ads.SdkInitializer;
+
+import ga.ApiClient;
+import ga.CacheHelper;
+import ga.CategoryApi;
+import ga.ServiceClient;
+
+import ic.EventBus;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import n1.BaseApplication;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import s9.CategoryMapper;
+import s9.CategoryNameMapper;
+import s9.ConfigMapper;
+import s9.EstanteMapper;
+import s9.FavoriteMapper;
+import s9.IdiomaMapper;
+import s9.NameMapper;
+import s9.NewspaperMapper;
+
+import v9.ContextInitializer;
+
+import w9.AppComponent;
+import w9.DaggerAppComponent;
+
+import x9.AppModule;
+import x9.DataModule;
+import x9.ServiceModule;
+
+/**
+ * Holds the app-wide singletons, each created lazily by its getter on first use; none of the
+ * getters synchronize, so two threads racing a first call may each build an instance.
+ */
+public class DiariosApplication extends BaseApplication {
+
+	public AppComponent appComponent;
+
+	@Inject public NativeAdProvider nativeAdProvider;
+	@Inject public SdkInitializer sdkInitializer;
+
+	// Services
+	public ServiceClient mServiceClient;
+	public NetworkServices mNetworkServices;
+
+	// Okhttp Cache
+	public Cache mCache;
+	public CacheHelper mCacheHelper;
+
+	// Api
+	public ApiClient mApiClient;
+	public CategoryApi mCategoryApi;
+
+	// Mappers
+	public CategoryNameMapper mCategoryNameMapper;
+	public CategoryMapper mCategoryMapper;
+	public NewspaperMapper mNewspaperMapper;
+	public FavoriteMapper mFavoriteMapper;
+	public ConfigMapper mConfigMapper;
+	public EstanteMapper mEstanteMapper;
+	public IdiomaMapper mIdiomaMapper;
+	public NameMapper mNameMapper;
+
+	// Repositories
+	public NewspaperRepository repository;
+	public LocaleRepository mLocaleRepository;
+	public FavoriteRepository mFavoriteRepository;
+	public IdiomaRepository mIdiomaRepository;
+
+	// Daos
+	public CategoryDao2 mCategoryDao2;
+	public ConfigDao mConfigDao;
+	public EstanteDao2 mEstanteDao2;
+	public IdiomaDao2 mIdiomaDao2;
+
+	public static DiariosApplication mInstance;
+
+	public DiariosApplication() {
+		super();
+
+		// The constructor publishes this instance before onCreate runs, so getInstance() returns
+		// an object whose injected fields stay null until onCreate finishes.
+		mInstance = this;
+	}
+
+	public static DiariosApplication getInstance() {
+		return mInstance;
+	}
+
+	@Override
+	public void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+
+		// Runs after super.attachBaseContext so the base context is already attached when the
+		// initializer receives it.
+		ContextInitializer.initialize(base);
+	}
+
+	public AppComponent getAppComponent() {
+		return appComponent;
+	}
+
+	public Context getContext() {
+		return this.getApplicationContext();
+	}
+
+	public ServiceClient getServiceClient() {
+		if (mServiceClient == null) {
+			mServiceClient = new ServiceClient();
+		}
+
+		return mServiceClient;
+	}
+
+	public Cache getCache() {
+		if (mCache == null) {
+			mCache = NetworkCacheControl.getResponseCache(getApplicationContext());
+		}
+
+		return mCache;
+	}
+
+	public CategoryMapper getCategoryMapper() {
+		if (mCategoryMapper == null)
+			mCategoryMapper = new CategoryMapper();
+
+		return mCategoryMapper;
+	}
+
+	public CategoryNameMapper getCategoryNameMapper() {
+		if (mCategoryNameMapper == null)
+			mCategoryNameMapper = new CategoryNameMapper();
+
+		return mCategoryNameMapper;
+	}
+
+	public CategoryDao2 getCategoryDao2() {
+		if (mCategoryDao2 == null)
+			mCategoryDao2 = new CategoryDao2();
+
+		return mCategoryDao2;
+	}
+
+	public ConfigMapper getConfigMapper() {
+		if (mConfigMapper == null)
+			mConfigMapper = new ConfigMapper();
+
+		return mConfigMapper;
+	}
+
+	public ConfigDao getConfigDao() {
+		if (mConfigDao == null)
+			mConfigDao = new ConfigDao();
+
+		return mConfigDao;
+	}
+
+	public ApiClient getApiClient() {
+		if (mApiClient == null)
+			mApiClient = new ApiClient();
+
+		return mApiClient;
+	}
+
+	public EstanteMapper getEstanteMapper() {
+		if (mEstanteMapper == null)
+			mEstanteMapper = new EstanteMapper();
+
+		return mEstanteMapper;
+	}
+
+	public EstanteDao2 getEstanteDao2() {
+		if (mEstanteDao2 == null)
+			mEstanteDao2 = new EstanteDao2();
+
+		return mEstanteDao2;
+	}
+
+	public FavoriteMapper getFavoriteMapper() {
+		if (mFavoriteMapper == null) {
+			mFavoriteMapper = new FavoriteMapper();
+		}
+
+		return mFavoriteMapper;
+	}
+
+	public CategoryApi getCategoryApi() {
+		if (mCategoryApi == null)
+			mCategoryApi = new CategoryApi();
+
+		return mCategoryApi;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// The listener is registered first, so foreground and background events can be posted as
+		// soon as the process lifecycle changes.
+		ProcessLifecycleOwner.get().getLifecycle().a(new DiariosAppStateListener());
+
+		// The component must be built and injected before sdkInitializer and nativeAdProvider are
+		// used below; both are null until injectApplication fills them.
+		appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).dataModule(new DataModule(this))
+				.serviceModule(new ServiceModule(this)).build();
+		appComponent.injectApplication(this);
+
+		sdkInitializer.initialize(this);
+		nativeAdProvider.initialize(this);
+
+		FirebaseMessaging.getInstance().o();
+	}
+
+	public FavoriteRepository getFavoriteRepository() {
+		if (mFavoriteRepository == null)
+			mFavoriteRepository = new FavoriteRepository();
+
+		return mFavoriteRepository;
+	}
+
+	public IdiomaMapper getIdiomaMapper() {
+		if (mIdiomaMapper == null)
+			mIdiomaMapper = new IdiomaMapper();
+
+		return mIdiomaMapper;
+	}
+
+	public IdiomaDao2 getIdiomaDao2() {
+		if (mIdiomaDao2 == null)
+			mIdiomaDao2 = new IdiomaDao2();
+
+		return mIdiomaDao2;
+	}
+
+	public CacheHelper getCacheHelper() {
+		if (mCacheHelper == null)
+			mCacheHelper = new CacheHelper(getCache());
+
+		return mCacheHelper;
+	}
+
+	public NameMapper getNameMapper() {
+		if (mNameMapper == null)
+			mNameMapper = new NameMapper();
+
+		return mNameMapper;
+	}
+
+	public LocaleRepository getLocaleRepository() {
+		if (mLocaleRepository == null)
+			mLocaleRepository = new LocaleRepository();
+
+		return mLocaleRepository;
+	}
+
+	/**
+	 * Builds a client with a 15 second connect timeout and the shared cache; the app cache
+	 * interceptor always runs first, and the network cache interceptor is added after it only when
+	 * it is non-null.
+	 */
+	public OkHttpClient createOkHttpClient(Interceptor appCacheInterceptor, Interceptor networkCacheInterceptor) {
+		OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+		builder.connectTimeout(15, TimeUnit.SECONDS)
+				.cache(getCache())
+				.addInterceptor(appCacheInterceptor);
+
+		if (networkCacheInterceptor != null) {
+			builder.addInterceptor(networkCacheInterceptor);
+		}
+
+		return builder.build();
+	}
+
+	public NewspaperMapper getNewspaperMapper() {
+		if (mNewspaperMapper == null)
+			mNewspaperMapper = new NewspaperMapper();
+
+		return mNewspaperMapper;
+	}
+
+	/**
+	 * Posts an AppStateEvent on the default bus: true from e and false from g.
+	 */
+	public static class DiariosAppStateListener implements DefaultLifecycleObserver {
+
+		@Override
+		public void e(LifecycleOwner owner) {
+			DefaultLifecycleObserver.super.e(owner);
+			EventBus.getDefault().k(new AppStateEvent(true));
+		}
+
+		@Override
+		public void g(LifecycleOwner owner) {
+			DefaultLifecycleObserver.super.g(owner);
+			EventBus.getDefault().k(new AppStateEvent(false));
+		}
+	}
+
+	public NewspaperRepository getRepository() {
+		if (repository == null) {
+			repository = new NewspaperRepository();
+		}
+
+		return repository;
+	}
+
+	public NetworkServices getNetworkServices() {
+		if (mNetworkServices == null)
+			mNetworkServices = new NetworkServices();
+
+		return mNetworkServices;
+	}
+
+	public IdiomaRepository getIdiomaRepository() {
+		if (mIdiomaRepository == null) {
+			mIdiomaRepository = new IdiomaRepository();
+		}
+
+		return mIdiomaRepository;
+	}
+}
