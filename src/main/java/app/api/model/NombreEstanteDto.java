@@ -1,0 +1,67 @@
+package app.api.model;
+
+import java.util.Objects;
+
+import json.SerializedKey;
+
+/**
+ * A shelf's name in one language, as the server sends it.
+ */
+public class NombreEstanteDto
+{
+
+    @SerializedKey("id")
+    private Long id;
+
+    @SerializedKey("idioma")
+    private String idioma;
+
+    @SerializedKey("nombre")
+    private String nombre;
+
+    public Long getId()
+    {
+        return id;
+    }
+
+    public void setId( Long id )
+    {
+        this.id = id;
+    }
+
+    public String getIdioma()
+    {
+        return idioma;
+    }
+
+    public void setIdioma( String idioma )
+    {
+        this.idioma = idioma;
+    }
+
+    public String getNombre()
+    {
+        return nombre;
+    }
+
+    public void setNombre( String nombre )
+    {
+        this.nombre = nombre;
+    }
+
+    @Override
+    public boolean equals( Object o )
+    {
+        if ( this == o ) return true;
+        if ( !( o instanceof NombreEstanteDto ) ) return false;
+        NombreEstanteDto that = (NombreEstanteDto) o;
+        return Objects.equals( id, that.id ) && Objects.equals( idioma, that.idioma )
+                && Objects.equals( nombre, that.nombre );
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash( id, idioma, nombre );
+    }
+}
