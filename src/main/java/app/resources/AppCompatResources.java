@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.k1_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  * Gives access to color state lists and drawables by resource id, including themed and vector
@@ -17,13 +17,13 @@ public final class AppCompatResources {
      * resId must be a color resource id.
      */
     public static ColorStateList getColorStateList(Context context, int resId) {
-        return i0.a_2.d(context, resId);
+        return androidx.core.content.ContextCompat.getColorStateList(context, resId);
     }
 
     /**
      * resId must be a drawable resource id.
      */
     public static Drawable getDrawable(Context context, int resId) {
-        return k1_2.h().j(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }
