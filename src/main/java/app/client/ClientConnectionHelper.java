@@ -16,14 +16,16 @@ import java.util.concurrent.locks.Lock;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import common.Availability;
-import common.ConnectionResult;
-import core.ClientSettings;
-import core.Preconditions;
-import extra.ExtraClient;
-import extra.ExtraOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.signin.SignInOptions;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
-import result.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Connection state machine: every state change and every connection callback runs under the shared
@@ -33,25 +35,25 @@ public final class ClientConnectionHelper implements ConnectionController, Conne
    public final Lock lock;
    public final Condition condition;
    public final Context context;
-   public final Availability availability;
+   public final GoogleApiAvailabilityLight availability;
    public final ConnectionHandler handler;
    public final ConnectionManager manager;
-   public final Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> clientsByKey;
+   public final Map<Api.AnyClientKey<?>, Api.Client> clientsByKey;
    public final ClientSettings clientSettings;
-   public final Map<com.google.android.gms.common.api.a_2<?>, Boolean> apis;
-   public final com.google.android.gms.common.api.a_2.a_3<? extends ExtraClient, ExtraOptions> builder;
+   public final Map<Api<?>, Boolean> apis;
+   public final Api.AbstractClientBuilder<? extends SignInClientImpl, SignInOptions> builder;
    public final StatusListener statusListener;
    @NotOnlyInitialized
    public volatile ConnectionState state;
    public ConnectionResult connectionResult = null;
    public int retryCount;
-   public final Map<com.google.android.gms.common.api.a_2.c_2<?>, ConnectionResult> pendingResults = new HashMap<>();
+   public final Map<Api.AnyClientKey<?>, ConnectionResult> pendingResults = new HashMap<>();
 
    /**
     * Each relay is attached to this helper before any state exists, so relay callbacks always find
     * a helper; the helper starts in DisconnectedState.
     */
-   public ClientConnectionHelper(Context context, ConnectionManager manager, Lock lock, Looper looper, Availability availability, Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> clients, ClientSettings clientSettings, Map<com.google.android.gms.common.api.a_2<?>, Boolean> apis, com.google.android.gms.common.api.a_2.a_3<? extends ExtraClient, ExtraOptions> builder, ArrayList<ConnectionCallbacksRelay> callbacks, StatusListener statusListener) {
+   public ClientConnectionHelper(Context context, ConnectionManager manager, Lock lock, Looper looper, GoogleApiAvailabilityLight availability, Map<Api.AnyClientKey<?>, Api.Client> clients, ClientSettings clientSettings, Map<Api<?>, Boolean> apis, Api.AbstractClientBuilder<? extends SignInClientImpl, SignInOptions> builder, ArrayList<ConnectionCallbacksRelay> callbacks, StatusListener statusListener) {
       this.context = context;
       this.manager = manager;
       this.lock = lock;
@@ -113,10 +115,10 @@ public final class ClientConnectionHelper implements ConnectionController, Conne
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueue(T call) {
+   public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueue(T call) {
       // Called on the call before the current state accepts it, so every queued call has been
       // through this step whatever the state does with it.
-      call.m();
+      call.zau();
       return this.state.enqueueCall(call);
    }
 
@@ -145,15 +147,15 @@ public final class ClientConnectionHelper implements ConnectionController, Conne
       String prefixValue = String.valueOf(prefix);
       String innerPrefix = prefixValue.concat("  ");
       writer.append(prefix).append("mState=").println(this.state);
-      Iterator<com.google.android.gms.common.api.a_2<?>> iterator = this.apis.keySet().iterator();
+      Iterator<Api<?>> iterator = this.apis.keySet().iterator();
 
       while(iterator.hasNext()) {
-         com.google.android.gms.common.api.a_2<?> api = iterator.next();
-         writer.append(prefix).append(api.d()).println(":");
-         com.google.android.gms.common.api.a_2.f_2 client = this.clientsByKey.get(api.b());
+         Api<?> api = iterator.next();
+         writer.append(prefix).append(api.getName()).println(":");
+         Api.Client client = this.clientsByKey.get(api.getClientKey());
          // Throws if an api in the map has no client under its key, so both maps must stay in
          // step.
-         Preconditions.checkNotNull(client).l(innerPrefix, fd, writer, args);
+         Preconditions.checkNotNull(client).dump(innerPrefix, fd, writer, args);
       }
 
    }
@@ -227,7 +229,7 @@ public final class ClientConnectionHelper implements ConnectionController, Conne
    }
 
    @Override
-   public final void onConnectionFailed(ConnectionResult result, com.google.android.gms.common.api.a_2<?> api, boolean autoManage) {
+   public final void onConnectionFailed(ConnectionResult result, Api<?> api, boolean autoManage) {
       this.lock.lock();
 
       try {

@@ -2,30 +2,32 @@ package app.client;
 
 import android.os.Bundle;
 
-import common.ConnectionResult;
-import core.Preconditions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Passes the client's connect, suspend and fail callbacks on to the attached helper, adding this
  * relay's api and autoManage flag to failures.
  */
-public final class ConnectionCallbacksRelay implements com.google.android.gms.common.api.c_2.b_2, com.google.android.gms.common.api.c_2.c_3 {
-   public final com.google.android.gms.common.api.a_2<?> api;
+public final class ConnectionCallbacksRelay implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+   public final Api<?> api;
    public final boolean autoManage;
    public ConnectionHelperCallbacks helper;
 
-   public ConnectionCallbacksRelay(com.google.android.gms.common.api.a_2<?> api, boolean autoManage) {
+   public ConnectionCallbacksRelay(Api<?> api, boolean autoManage) {
       this.api = api;
       this.autoManage = autoManage;
    }
 
    @Override
-   public final void D(ConnectionResult result) {
+   public final void onConnectionFailed(ConnectionResult result) {
       this.getHelper().onConnectionFailed(result, this.api, this.autoManage);
    }
 
    @Override
-   public final void D0(Bundle bundle) {
+   public final void onConnected(Bundle bundle) {
       this.getHelper().onConnected(bundle);
    }
 
@@ -38,12 +40,12 @@ public final class ConnectionCallbacksRelay implements com.google.android.gms.co
     * dereference.
     */
    public final ConnectionHelperCallbacks getHelper() {
-      Preconditions.checkNotNullWithMessage(this.helper, "Callbacks must be attached to a ClientConnectionHelper instance before connecting the client.");
+      Preconditions.checkNotNull(this.helper, "Callbacks must be attached to a ClientConnectionHelper instance before connecting the client.");
       return this.helper;
    }
 
    @Override
-   public final void r0(int cause) {
+   public final void onConnectionSuspended(int cause) {
       this.getHelper().onConnectionSuspended(cause);
    }
 }

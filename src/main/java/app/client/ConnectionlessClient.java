@@ -2,8 +2,17 @@ package app.client;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.util.concurrent.TimeUnit;
 
-public class ConnectionlessClient extends com.google.android.gms.common.api.c_2 {
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+
+public class ConnectionlessClient extends GoogleApiClient {
    public final String message;
 
    public ConnectionlessClient(String s) {
@@ -12,37 +21,92 @@ public class ConnectionlessClient extends com.google.android.gms.common.api.c_2 
    }
 
    @Override
-   public final void d() {
+   public final void connect() {
       throw new UnsupportedOperationException(this.message);
    }
 
    @Override
-   public final void e() {
+   public final void disconnect() {
       throw new UnsupportedOperationException(this.message);
    }
 
    @Override
-   public final void f(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+   public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
       throw new UnsupportedOperationException(this.message);
    }
 
    @Override
-   public final boolean i() {
+   public final boolean isConnected() {
       throw new UnsupportedOperationException(this.message);
    }
 
    @Override
-   public final boolean j() {
+   public final boolean isConnecting() {
       throw new UnsupportedOperationException(this.message);
    }
 
    @Override
-   public final void k(com.google.android.gms.common.api.c_2.c_3 listener) {
+   public final void registerConnectionFailedListener(GoogleApiClient.OnConnectionFailedListener listener) {
       throw new UnsupportedOperationException(this.message);
    }
 
    @Override
-   public final void l(com.google.android.gms.common.api.c_2.c_3 listener) {
+   public final void unregisterConnectionFailedListener(GoogleApiClient.OnConnectionFailedListener listener) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final boolean hasConnectedApi(Api<?> api) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final ConnectionResult getConnectionResult(Api<?> api) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final ConnectionResult blockingConnect() {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final void reconnect() {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final PendingResult<Status> clearDefaultAccountAndReconnect() {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final void stopAutoManage(FragmentActivity activity) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final void registerConnectionCallbacks(GoogleApiClient.ConnectionCallbacks callbacks) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final boolean isConnectionCallbacksRegistered(GoogleApiClient.ConnectionCallbacks callbacks) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final void unregisterConnectionCallbacks(GoogleApiClient.ConnectionCallbacks callbacks) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public final boolean isConnectionFailedListenerRegistered(GoogleApiClient.OnConnectionFailedListener listener) {
       throw new UnsupportedOperationException(this.message);
    }
 }

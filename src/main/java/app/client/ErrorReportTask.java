@@ -1,6 +1,6 @@
 package app.client;
 
-import common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ErrorReportTask implements Runnable {
    public final ConnectionService owner;

@@ -1,6 +1,6 @@
 package app.client;
 
-import callback.ResultCallback;
+import com.google.android.gms.common.api.ResultCallback;
 
 public final class ResultDeliveryTask implements Runnable {
    public final ConnectionService owner;

@@ -1,5 +1,7 @@
 package app.client;
 
+import java.util.concurrent.TimeUnit;
+
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 public final class ResultReleaser {
@@ -18,7 +20,7 @@ public final class ResultReleaser {
     */
    @Override
    public final void finalize() throws Throwable {
-      BasePendingResult.n(BasePendingResult.l(this.result));
+      BasePendingResult.zab(this.result.isReady() ? this.result.await(0L, TimeUnit.MILLISECONDS) : null);
       super.finalize();
    }
 }

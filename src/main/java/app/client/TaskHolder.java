@@ -1,10 +1,11 @@
 package app.client;
 
-import tasks.TaskCompletion;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TaskHolder {
    public Task<?> task;
-   public TaskCompletion<Boolean> booleanTask;
+   public TaskCompletionSource<Boolean> booleanTask;
 
    /**
     * Returns whatever was set, which may be null.
@@ -13,7 +14,7 @@ public final class TaskHolder {
       return this.task;
    }
 
-   public final TaskCompletion<Boolean> getBooleanTask() {
+   public final TaskCompletionSource<Boolean> getBooleanTask() {
       return this.booleanTask;
    }
 }

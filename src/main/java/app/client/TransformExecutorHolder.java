@@ -3,7 +3,7 @@ package app.client;
 import java.util.concurrent.ExecutorService;
 
 import executors.ExecutorPools;
-import threads.NamedThreadFactory;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 
 public final class TransformExecutorHolder {
    /**
