@@ -2,7 +2,7 @@ package remote;
 
 import com.nordetra.services.network.types.ServerError;
 import callback.ApiCallback;
-import functions.Action1;
+import rx.functions.Action1;
 
 import error.ErrorInfo;
 

@@ -1,13 +1,13 @@
 package remote;
 
-import model.Catalog;
-import model.Category;
+import aa.ServerPost;
+import category.CategoryDto;
 import model.DataResponse;
 import com.nordetra.DiariosApplication;
 import com.nordetra.services.network.NetworkServices;
 import com.nordetra.services.network.types.ServerError;
 import callback.ApiCallback;
-import reactive.Observable;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Locale;
@@ -24,15 +24,15 @@ public class CategoryApi
     /**
      * The category code is lower-cased with the device's default locale before it is sent.
      */
-    public void loadPorList(final ApiCallback<List<Category>, ServerError> callback) {
-        Observable<DataResponse<Category>> categories =
+    public void loadPorList(final ApiCallback<List<CategoryDto>, ServerError> callback) {
+        Observable<DataResponse<CategoryDto>> categories =
                 NetworkServices.getInstance().getCategoryService().fetchCategories("POR".toLowerCase(Locale.getDefault()));
 
-        execute(categories, new ApiCallback<DataResponse<Category>, ServerError>() {
+        execute(categories, new ApiCallback<DataResponse<CategoryDto>, ServerError>() {
             @Override
             public void onError(ServerError error) { callback.onError(error); }
             @Override
-            public void onSuccess(DataResponse<Category> response) {
+            public void onSuccess(DataResponse<CategoryDto> response) {
                 // A null response calls neither onSuccess nor onError, so the caller gets no
                 // result at all.
                 if (response != null) {
@@ -43,15 +43,15 @@ public class CategoryApi
     }
 
     public void fetchCatalog(String key, String app, String languageId, String catId,
-                             final ApiCallback<List<Catalog>, ServerError> callback) {
-        Observable<DataResponse<Catalog>> catalog =
+                             final ApiCallback<List<ServerPost>, ServerError> callback) {
+        Observable<DataResponse<ServerPost>> catalog =
                 NetworkServices.getInstance().getCategoryService().fetchCatalog(key, app, languageId, catId);
 
-        execute(catalog, new ApiCallback<DataResponse<Catalog>, ServerError>() {
+        execute(catalog, new ApiCallback<DataResponse<ServerPost>, ServerError>() {
             @Override
             public void onError(ServerError error) { callback.onError(error); }
             @Override
-            public void onSuccess(DataResponse<Catalog> response) {
+            public void onSuccess(DataResponse<ServerPost> response) {
                 // Same unwrapping as loadPorList: only response.data is passed on, and a null
                 // response is dropped.
                 if (response != null) {

@@ -3,10 +3,10 @@ package remote;
 import com.nordetra.DiariosApplication;
 import com.nordetra.services.network.types.ServerError;
 import callback.ApiCallback;
-import reactive.Observable;
-import schedulers.AndroidSchedulers;
-import functions.Action0;
-import functions.Action1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 import java.util.Collections;
 import java.util.LinkedList;

@@ -1,8 +1,8 @@
 package remote;
 
 import com.nordetra.services.network.types.ServerError;
-import reactive.Observable;
-import functions.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.concurrent.TimeUnit;
 

@@ -4,7 +4,7 @@ import com.nordetra.DiariosApplication;
 import com.nordetra.services.network.NetworkServices;
 import com.nordetra.services.network.types.ServerError;
 import callback.ApiCallback;
-import reactive.Observable;
+import rx.Observable;
 
 import app.api.model.Newspaper;
 

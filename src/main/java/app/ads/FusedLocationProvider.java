@@ -7,8 +7,11 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.util.concurrent.TimeUnit;
 
+import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
+
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -21,15 +24,15 @@ public class FusedLocationProvider implements LocationProvider {
     @Override
     public void requestLocation(Activity activity, LocationListener listener) {
         LocationRequest request = LocationRequest.create()
-                .L(102)
-                .I(TimeUnit.SECONDS.toMillis(30 * 60))
-                .K(TimeUnit.SECONDS.toMillis(1));
+                .setPriority(102)
+                .setInterval(TimeUnit.SECONDS.toMillis(30 * 60))
+                .setFastestInterval(TimeUnit.SECONDS.toMillis(1));
         // If no fix arrives within 4 seconds the stream falls back to one null value, so the
         // listener is still called.
-        subscription = new lc.a_2(activity).a(request)
-                .timeout(4, TimeUnit.SECONDS, Observable.f(null), wc.a_2.b())
-                .d()
-                .j(wc.a_2.b())
+        subscription = new ReactiveLocationProvider(activity).getUpdatedLocation(request)
+                .timeout(4, TimeUnit.SECONDS, Observable.just(null), AndroidSchedulers.mainThread())
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, Location>() {
                     @Override
                     public Location call(Throwable throwable) {

@@ -9,9 +9,9 @@ import category.NameDto;
 
 import events.CategoriesUpdatedEvent;
 import dao.CategoryDao2;
-import api.CategoryApi;
-import bus.EventBus;
-import network.ApiCallback;
+import remote.CategoryApi;
+import org.greenrobot.eventbus.EventBus;
+import callback.ApiCallback;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 public class CategorySync extends
         SyncTask<List<CategoryDto>, CategoryDto, Category> {
 
-    private final CategoryDao2 repository = DiariosApplication.getInstance().getCategoryDao();
+    private final CategoryDao2 repository = DiariosApplication.getInstance().getCategoryStore();
 
     @Override
     public void clearAll() {
@@ -31,12 +31,12 @@ public class CategorySync extends
 
     @Override
     public List<Category> loadLocal() {
-        return repository.loadAll();
+        return repository.getCategories();
     }
 
     @Override
     public void request(ApiCallback<List<CategoryDto>, ServerError> callback) {
-        CategoryApi.getInstance().fetchCategories(callback);
+        CategoryApi.getInstance().loadPorList(callback);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CategorySync extends
     @Override
     public void onSyncFinished() {
         if (isDirty()) {
-            EventBus.getInstance().post(new CategoriesUpdatedEvent());
+            EventBus.getDefault().post(new CategoriesUpdatedEvent());
         }
     }
 
@@ -68,7 +68,7 @@ public class CategorySync extends
             DiariosApplication.getInstance()
                     .getCategoryNombreRepository()
                     .insertAll(DiariosApplication.getInstance()
-                            .getNameMapper()
+                            .getCategoryNameMapper()
                             .toDomainList(dto.names));
 
             repository.update(DiariosApplication.getInstance()
@@ -87,7 +87,7 @@ public class CategorySync extends
         DiariosApplication.getInstance()
                 .getCategoryNombreRepository().insertAll(
                         DiariosApplication.getInstance()
-                                .getNameMapper()
+                                .getCategoryNameMapper()
                                 .toDomainList(dto.names));
 
     }
@@ -112,7 +112,7 @@ public class CategorySync extends
      */
     public final boolean isChanged(CategoryDto dto, Category local) {
         List<NameDto> names1 = DiariosApplication.getInstance()
-                .getNameMapper()
+                .getCategoryNameMapper()
                 .toDtoList(DiariosApplication.getInstance()
                         .getCategoryNombreRepository()
                         .loadByCategoryId(local.getId()));

@@ -9,8 +9,8 @@ import app.api.model.AppSettings;
 
 import dao.AdsDao;
 import dao.ConfigDao;
-import api.ApiClient;
-import network.ApiCallback;
+import remote.ApiClient;
+import callback.ApiCallback;
 import mapper.ConfigMapper;
 
 /**
@@ -35,12 +35,12 @@ public class ConfigSync  {
                     AppSettings dto = response.getConfiguracionDto();
                     // Assumes at least one stored configuration row; an empty table throws here
                     // and the catch below swallows it, so nothing is saved.
-                    Configuracion local = configRepository.loadAll().get(0);
+                    Configuracion local = configRepository.getAll().get(0);
                     if (differs(dto, local)) {
                         // Reuses the local id so the update overwrites the existing row.
                         dto.setId(local.getId());
                         configRepository.update(
-                                configMapper.toDomain(dto)
+                                configMapper.map(dto)
                         );
                         // Ad words are saved only when some field differs, after the configuration
                         // update succeeds.
@@ -93,9 +93,7 @@ public class ConfigSync  {
 
         if (resp.getTermsVersion() != local.getTermsVersion()) return true;
 
-        // Compared by reference, not equals, so equal contents in different objects still report a
-        // change.
-        if (resp.getAdsWords() != local.getAdsWords()) return true;
+        if (!resp.getAdsWords().equals(local.getAdsWords())) return true;
 
         return false;
     }

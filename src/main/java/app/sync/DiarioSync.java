@@ -8,9 +8,9 @@ import app.api.model.NewspapersResponse;
 
 import events.DiariosUpdatedEvent;
 import dao.AdsDao;
-import api.ApiClient;
-import bus.EventBus;
-import network.ApiCallback;
+import remote.ApiClient;
+import org.greenrobot.eventbus.EventBus;
+import callback.ApiCallback;
 import mapper.DiarioMapper;
 
 import java.util.ArrayList;
@@ -40,12 +40,12 @@ public class DiarioSync extends
 
     @Override
     public List<Diario> loadLocal() {
-        return repository.loadAll();
+        return repository.getAll();
     }
 
     @Override
     public void request(ApiCallback<NewspapersResponse, ServerError> callback) {
-        ApiClient.getInstance().fetchDiarios(callback);
+        ApiClient.getInstance().fetchNews(callback);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DiarioSync extends
     @Override
     public void onSyncFinished() {
         if (isDirty()) {
-            EventBus.getInstance().post(new DiariosUpdatedEvent());
+            EventBus.getDefault().post(new DiariosUpdatedEvent());
         }
     }
 
@@ -84,9 +84,9 @@ public class DiarioSync extends
             dto.setActivo(existing.getActivo());
             // The local proportion is kept when it already equals the server value or when the
             // user set a font size; otherwise the server proportion wins.
-            if (existing.getProporcionFuente() == dto.getProporcionFuente()
+            if (existing.getFactorEscalaFuente() == dto.getProporcionFuente()
                     || existing.getTamanioFuente() != 0) {
-                dto.setProporcionFuente(existing.getProporcionFuente());
+                dto.setProporcionFuente(existing.getFactorEscalaFuente());
             }
 
             repository.update(mapper.toDomain(dto));
@@ -123,7 +123,7 @@ public class DiarioSync extends
         if (!local.getAdsWords().equals(dto.getAdsWords())) return true;
         // A proportion change only matters while the user has not set a font size, matching the
         // rule used in updateItem.
-        boolean remoteProportionChanged = local.getProporcionFuente() != dto.getProporcionFuente()
+        boolean remoteProportionChanged = local.getFactorEscalaFuente() != dto.getProporcionFuente()
                 && local.getTamanioFuente() == 0;
 
         if (remoteProportionChanged) return true;

@@ -12,9 +12,9 @@ import app.api.model.ShelvesResponse;
 import events.EstantesUpdatedEvent;
 import dao.EstanteDao2;
 import dao.LocaleRepository;
-import api.ApiClient;
-import bus.EventBus;
-import network.ApiCallback;
+import remote.ApiClient;
+import org.greenrobot.eventbus.EventBus;
+import callback.ApiCallback;
 import mapper.EstanteMapper;
 import mapper.NameMapper;
 
@@ -28,8 +28,8 @@ public class EstanteSync extends SyncTask<ShelvesResponse, ShelfDto, Estante> {
 
     private final EstanteDao2 repository = DiariosApplication.getInstance().getEstanteDao();
     private final EstanteMapper mapper = DiariosApplication.getInstance().getEstanteMapper();
-    private final LocaleRepository nombreRepository = DiariosApplication.getInstance().getNombreRepository();
-    private final NameMapper nombreMapper = DiariosApplication.getInstance().getNombreMapper();
+    private final LocaleRepository nombreRepository = DiariosApplication.getInstance().getLocaleRepository();
+    private final NameMapper nombreMapper = DiariosApplication.getInstance().getNameMapper();
 
     @Override
     public void clearAll() {
@@ -38,12 +38,12 @@ public class EstanteSync extends SyncTask<ShelvesResponse, ShelfDto, Estante> {
 
     @Override
     public List<Estante> loadLocal() {
-        return repository.loadAll();
+        return repository.getAll();
     }
 
     @Override
     public void request(ApiCallback<ShelvesResponse, ServerError> callback) {
-        ApiClient.getInstance().fetchEstantes(callback);
+        ApiClient.getInstance().fetchSettings(callback);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class EstanteSync extends SyncTask<ShelvesResponse, ShelfDto, Estante> {
     @Override
     public void onSyncFinished() {
         if (isDirty()) {
-            EventBus.getInstance().post(new EstantesUpdatedEvent());
+            EventBus.getDefault().post(new EstantesUpdatedEvent());
         }
     }
 
@@ -71,7 +71,7 @@ public class EstanteSync extends SyncTask<ShelvesResponse, ShelfDto, Estante> {
 
             repository.update(mapper.toDomain(dto));
 
-            List<NombreEstante> nombres = nombreMapper.toDomainList(dto.getNombresDTO());
+            List<NombreEstante> nombres = nombreMapper.map(dto.getNombresDTO());
             // Names are replaced under the local section value, the same key used to load them in
             // isChanged.
             nombreRepository.deleteByParentId(existing.getSeccion());

@@ -8,8 +8,8 @@ import app.api.model.LanguageDto;
 import app.api.model.LanguagesResponse;
 
 import dao.IdiomaDao2;
-import api.ApiClient;
-import network.ApiCallback;
+import remote.ApiClient;
+import callback.ApiCallback;
 import mapper.IdiomaMapper;
 
 import java.util.List;
@@ -29,12 +29,12 @@ public class IdiomaSync extends
 
     @Override
     public List<Idioma> loadLocal() {
-        return repository.loadAll();
+        return repository.getAll();
     }
 
     @Override
     public void request(ApiCallback<LanguagesResponse, ServerError> callback) {
-        ApiClient.getInstance().fetchIdiomas(callback);
+        ApiClient.getInstance().fetchAppInfo(callback);
     }
 
     @Override

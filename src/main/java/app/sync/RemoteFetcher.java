@@ -5,9 +5,9 @@ import com.nordetra.services.network.types.ServerError;
 import app.api.model.MarquesinaDto;
 
 import events.ItemEvent;
-import api.ApiClient;
-import bus.EventBus;
-import network.ApiCallback;
+import remote.ApiClient;
+import org.greenrobot.eventbus.EventBus;
+import callback.ApiCallback;
 
 /**
  * Fetches the marquee item once and posts it on the event bus; nothing is stored locally.
@@ -15,13 +15,13 @@ import network.ApiCallback;
 public class RemoteFetcher {
 
     public void fetch() {
-        ApiClient.getInstance().fetchMarquesina(new ApiCallback<MarquesinaDto, ServerError>() {
+        ApiClient.getInstance().fetchMarquees(new ApiCallback<MarquesinaDto, ServerError>() {
             @Override
             public void onSuccess(MarquesinaDto remote) {
                 try {
                     if (remote != null) {
                         // The event is tagged with 3; a null response posts nothing.
-                        EventBus.getInstance().post(new ItemEvent(3, remote));
+                        EventBus.getDefault().post(new ItemEvent(3, remote));
                     }
 
                 } catch (Exception e) {

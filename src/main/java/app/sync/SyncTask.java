@@ -2,7 +2,7 @@ package app.sync;
 
 import com.nordetra.services.network.types.ServerError;
 
-import network.ApiCallback;
+import callback.ApiCallback;
 
 import java.util.List;
 

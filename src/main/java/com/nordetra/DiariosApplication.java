@@ -10,47 +10,53 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.nordetra.services.network.NetworkCacheControl;
 import com.nordetra.services.network.NetworkServices;
 
-import ca.AppStateEvent;
+import events.AppStateEvent;
 
-import ea.CategoryDao2;
-import ea.ConfigDao;
-import ea.EstanteDao2;
-import ea.FavoriteRepository;
-import ea.IdiomaDao2;
-import ea.IdiomaRepository;
-import ea.LocaleRepository;
-import ea.NewspaperRepository;
+import dao.AdsDao;
+import dao.CategoryDao2;
+import dao.CategoryNombreRepository;
+import dao.ConfigDao;
+import dao.EstanteDao2;
+import dao.FavoriteRepository;
+import dao.IdiomaDao2;
+import dao.LocaleRepository;
+import dao.PostCache;
+
+import daos.DaoMaster;
+import daos.DaoSession;
+import daos.DiariosOpenHelper;
 
 import app.ads.NativeAdProvider;
 import app.ads.SdkInitializer;
 
-import ga.ApiClient;
-import ga.CacheHelper;
-import ga.CategoryApi;
-import ga.ServiceClient;
+import remote.ApiClient;
+import remote.RequestRunner;
+import remote.CategoryApi;
+import remote.ServiceClient;
 
-import ic.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import n1.BaseApplication;
+import androidx.multidex.MultiDexApplication;
 
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import s9.CategoryMapper;
-import s9.CategoryNameMapper;
-import s9.ConfigMapper;
-import s9.EstanteMapper;
-import s9.FavoriteMapper;
-import s9.IdiomaMapper;
-import s9.NameMapper;
-import s9.NewspaperMapper;
+import mapper.CategoryMapper;
+import mapper.CategoryNameMapper;
+import mapper.ConfigMapper;
+import mapper.DiarioMapper;
+import mapper.EstanteMapper;
+import mapper.FavoriteMapper;
+import mapper.IdiomaMapper;
+import mapper.NameMapper;
+import mapper.PostMapper;
 
-import v9.ContextInitializer;
+import androidx.multidex.MultiDex;
 
 import w9.AppComponent;
 import w9.DaggerAppComponent;
@@ -63,7 +69,7 @@ import x9.ServiceModule;
  * Holds the app-wide singletons, each created lazily by its getter on first use; none of the
  * getters synchronize, so two threads racing a first call may each build an instance.
  */
-public class DiariosApplication extends BaseApplication {
+public class DiariosApplication extends MultiDexApplication {
 
 	public AppComponent appComponent;
 
@@ -76,7 +82,7 @@ public class DiariosApplication extends BaseApplication {
 
 	// Okhttp Cache
 	public Cache mCache;
-	public CacheHelper mCacheHelper;
+	public RequestRunner mCacheHelper;
 
 	// Api
 	public ApiClient mApiClient;
@@ -85,24 +91,29 @@ public class DiariosApplication extends BaseApplication {
 	// Mappers
 	public CategoryNameMapper mCategoryNameMapper;
 	public CategoryMapper mCategoryMapper;
-	public NewspaperMapper mNewspaperMapper;
+	public DiarioMapper mNewspaperMapper;
 	public FavoriteMapper mFavoriteMapper;
 	public ConfigMapper mConfigMapper;
 	public EstanteMapper mEstanteMapper;
 	public IdiomaMapper mIdiomaMapper;
 	public NameMapper mNameMapper;
+	public PostMapper mPostMapper;
 
 	// Repositories
-	public NewspaperRepository repository;
+	public AdsDao repository;
 	public LocaleRepository mLocaleRepository;
 	public FavoriteRepository mFavoriteRepository;
-	public IdiomaRepository mIdiomaRepository;
+	public CategoryNombreRepository mCategoryNombreRepository;
+	public PostCache mPostCache;
 
 	// Daos
 	public CategoryDao2 mCategoryDao2;
 	public ConfigDao mConfigDao;
 	public EstanteDao2 mEstanteDao2;
 	public IdiomaDao2 mIdiomaDao2;
+
+	// Database
+	public DaoSession mDaoSession;
 
 	public static DiariosApplication mInstance;
 
@@ -124,7 +135,7 @@ public class DiariosApplication extends BaseApplication {
 
 		// Runs after super.attachBaseContext so the base context is already attached when the
 		// initializer receives it.
-		ContextInitializer.initialize(base);
+		MultiDex.install(base);
 	}
 
 	public AppComponent getAppComponent() {
@@ -165,7 +176,7 @@ public class DiariosApplication extends BaseApplication {
 		return mCategoryNameMapper;
 	}
 
-	public CategoryDao2 getCategoryDao2() {
+	public CategoryDao2 getCategoryStore() {
 		if (mCategoryDao2 == null)
 			mCategoryDao2 = new CategoryDao2();
 
@@ -200,7 +211,7 @@ public class DiariosApplication extends BaseApplication {
 		return mEstanteMapper;
 	}
 
-	public EstanteDao2 getEstanteDao2() {
+	public EstanteDao2 getEstanteDao() {
 		if (mEstanteDao2 == null)
 			mEstanteDao2 = new EstanteDao2();
 
@@ -228,7 +239,7 @@ public class DiariosApplication extends BaseApplication {
 
 		// The listener is registered first, so foreground and background events can be posted as
 		// soon as the process lifecycle changes.
-		ProcessLifecycleOwner.get().getLifecycle().a(new DiariosAppStateListener());
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(new DiariosAppStateListener());
 
 		// The component must be built and injected before sdkInitializer and nativeAdProvider are
 		// used below; both are null until injectApplication fills them.
@@ -239,7 +250,7 @@ public class DiariosApplication extends BaseApplication {
 		sdkInitializer.initialize(this);
 		nativeAdProvider.initialize(this);
 
-		FirebaseMessaging.getInstance().o();
+		FirebaseMessaging.getInstance().getToken();
 	}
 
 	public FavoriteRepository getFavoriteRepository() {
@@ -256,16 +267,16 @@ public class DiariosApplication extends BaseApplication {
 		return mIdiomaMapper;
 	}
 
-	public IdiomaDao2 getIdiomaDao2() {
+	public IdiomaDao2 getIdiomaDao() {
 		if (mIdiomaDao2 == null)
 			mIdiomaDao2 = new IdiomaDao2();
 
 		return mIdiomaDao2;
 	}
 
-	public CacheHelper getCacheHelper() {
+	public RequestRunner getCacheHelper() {
 		if (mCacheHelper == null)
-			mCacheHelper = new CacheHelper(getCache());
+			mCacheHelper = new RequestRunner(getCache());
 
 		return mCacheHelper;
 	}
@@ -302,34 +313,34 @@ public class DiariosApplication extends BaseApplication {
 		return builder.build();
 	}
 
-	public NewspaperMapper getNewspaperMapper() {
+	public DiarioMapper getNewspaperMapper() {
 		if (mNewspaperMapper == null)
-			mNewspaperMapper = new NewspaperMapper();
+			mNewspaperMapper = new DiarioMapper();
 
 		return mNewspaperMapper;
 	}
 
 	/**
-	 * Posts an AppStateEvent on the default bus: true from e and false from g.
+	 * Posts an AppStateEvent on the default bus: true from onStop and false from onStart.
 	 */
 	public static class DiariosAppStateListener implements DefaultLifecycleObserver {
 
 		@Override
-		public void e(LifecycleOwner owner) {
-			DefaultLifecycleObserver.super.e(owner);
-			EventBus.getDefault().k(new AppStateEvent(true));
+		public void onStop(LifecycleOwner owner) {
+			DefaultLifecycleObserver.super.onStop(owner);
+			EventBus.getDefault().post(new AppStateEvent(true));
 		}
 
 		@Override
-		public void g(LifecycleOwner owner) {
-			DefaultLifecycleObserver.super.g(owner);
-			EventBus.getDefault().k(new AppStateEvent(false));
+		public void onStart(LifecycleOwner owner) {
+			DefaultLifecycleObserver.super.onStart(owner);
+			EventBus.getDefault().post(new AppStateEvent(false));
 		}
 	}
 
-	public NewspaperRepository getRepository() {
+	public AdsDao getRepository() {
 		if (repository == null) {
-			repository = new NewspaperRepository();
+			repository = new AdsDao();
 		}
 
 		return repository;
@@ -342,11 +353,34 @@ public class DiariosApplication extends BaseApplication {
 		return mNetworkServices;
 	}
 
-	public IdiomaRepository getIdiomaRepository() {
-		if (mIdiomaRepository == null) {
-			mIdiomaRepository = new IdiomaRepository();
-		}
+	/**
+	 * Opens the database on first use; every store takes its DAOs from this one session.
+	 */
+	public DaoSession getDaoSession() {
+		if (mDaoSession == null)
+			mDaoSession = new DaoMaster(new DiariosOpenHelper(this, "diarios-db", null).getWritableDatabase()).newSession();
 
-		return mIdiomaRepository;
+		return mDaoSession;
+	}
+
+	public PostMapper getPostMapper() {
+		if (mPostMapper == null)
+			mPostMapper = new PostMapper();
+
+		return mPostMapper;
+	}
+
+	public PostCache getPostCache() {
+		if (mPostCache == null)
+			mPostCache = new PostCache();
+
+		return mPostCache;
+	}
+
+	public CategoryNombreRepository getCategoryNombreRepository() {
+		if (mCategoryNombreRepository == null)
+			mCategoryNombreRepository = new CategoryNombreRepository();
+
+		return mCategoryNombreRepository;
 	}
 }

@@ -5,7 +5,8 @@ import java.util.Objects;
 import json.SerializedKey;
 
 /**
- * A shelf's name in one language, as the server sends it.
+ * A shelf's name in one language, as the server sends it. Two names are equal when their language
+ * and text are: the id is left out.
  */
 public class NombreEstanteDto
 {
@@ -55,13 +56,12 @@ public class NombreEstanteDto
         if ( this == o ) return true;
         if ( !( o instanceof NombreEstanteDto ) ) return false;
         NombreEstanteDto that = (NombreEstanteDto) o;
-        return Objects.equals( id, that.id ) && Objects.equals( idioma, that.idioma )
-                && Objects.equals( nombre, that.nombre );
+        return Objects.equals( idioma, that.idioma ) && Objects.equals( nombre, that.nombre );
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash( id, idioma, nombre );
+        return Objects.hash( idioma, nombre );
     }
 }

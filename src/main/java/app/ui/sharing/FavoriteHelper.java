@@ -11,8 +11,8 @@ import java.util.Calendar;
 import app.ads.AnalyticsTracker;
 import callback.ApiCallback;
 import app.api.model.Newspaper;
-import network.ServiceClient;
-import repository.FavoriteRepository;
+import remote.ServiceClient;
+import dao.FavoriteRepository;
 
 /**
  * Guarda un diario como favorito
@@ -22,7 +22,7 @@ public class FavoriteHelper {
     public static void addFavorite(final FavoriteRepository favoriteRepository, String newspaperUrl, final Diario diario, final AnalyticsTracker analyticsTracker) {
         // The favorite is saved only after the newspaper is fetched; on error nothing is stored
         // and nothing is reported.
-        ServiceClient.getApiClient().fetchNewspaper(newspaperUrl, new ApiCallback<Newspaper, ServerError>() {
+        ServiceClient.getInstance().fetchDetail(newspaperUrl, new ApiCallback<Newspaper, ServerError>() {
             @Override
             public void onSuccess(Newspaper newspaper) {
                 if (null != newspaper) {

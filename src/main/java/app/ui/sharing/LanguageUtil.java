@@ -5,8 +5,8 @@ import com.nordetra.domain.Idioma;
 
 import java.util.Locale;
 
-import repository.IdiomaRepository;
-import repository.LocaleRepository;
+import dao.IdiomaDao2;
+import dao.LocaleRepository;
 
 public class LanguageUtil {
 
@@ -15,7 +15,7 @@ public class LanguageUtil {
      * otherwise "en".
      */
     public static String getAppLanguage() {
-        IdiomaRepository idiomaRepository = DiariosApplication.getInstance().getIdiomaRepository();
+        IdiomaDao2 idiomaRepository = DiariosApplication.getInstance().getIdiomaDao();
 
         String configLanguage = getDeviceLanguage();
         long hayIdiomaEnConfig = idiomaRepository.countByLanguage(configLanguage);
@@ -33,7 +33,7 @@ public class LanguageUtil {
      * an empty table the result is "en".
      */
     public static String getSupportedDeviceLanguage() {
-        Iterable<Idioma> idiomas = DiariosApplication.getInstance().getIdiomaDataSource().loadAll();
+        Iterable<Idioma> idiomas = DiariosApplication.getInstance().getIdiomaDao().getAll();
         String defaultLang = "en";
 
         for (Idioma lang : idiomas) {

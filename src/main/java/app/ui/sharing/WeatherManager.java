@@ -14,7 +14,7 @@ import events.ItemEvent;
 import app.api.model.MarkeeResponse;
 import app.api.model.MarquesinaDto;
 import app.api.model.WeatherResponse;
-import network.ApiClient;
+import remote.ApiClient;
 
 /**
  * Manages tasks requiring weather information
@@ -65,7 +65,7 @@ public class WeatherManager {
         // Temperature is fetched only once an endpoint is set and the location is new or has moved
         // more than 1000 m.
         if (endpoint != null && locationChanged) {
-            ApiClient.getInstance().fetchTemperature(endpoint.getUrlTemperatura(), location.getLatitude(),
+            ApiClient.getInstance().fetchLocation(endpoint.getUrlTemperatura(), location.getLatitude(),
                     location.getLongitude(), new ApiCallback<WeatherResponse, ServerError>() {
 
                         @Override
@@ -105,7 +105,7 @@ public class WeatherManager {
 
         Map<String, String> queryParameters = queryParams != null ? queryParams.getQueryParameters() : defaultQueryParams;
 
-        ApiClient.getInstance().fetchMarquee(endpoint.getUrl(), queryParameters, LanguageUtil.getDeviceLanguage(), new ApiCallback<MarkeeResponse, ServerError>() {
+        ApiClient.getInstance().fetchWithHeaders(endpoint.getUrl(), queryParameters, LanguageUtil.getDeviceLanguage(), new ApiCallback<MarkeeResponse, ServerError>() {
 
                 @Override
                 public void onSuccess(final MarkeeResponse marquee) {
@@ -114,7 +114,7 @@ public class WeatherManager {
                         // stale and isStale keeps returning true.
                         lastFetchTime = System.currentTimeMillis();
                         weatherData = marquee;
-                        EventBus.getDefault().k(new ItemEvent(4, marquee));
+                        EventBus.getDefault().post(new ItemEvent(4, marquee));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,7 +1,7 @@
 package com.nordetra.dao;
 
-import ab.AbstractDao;
-import ab.Property;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,7 +26,7 @@ public class CategoryDao extends AbstractDao<Category, Long> {
     }
 
 
-    public CategoryDao(db.DaoConfig config, DaoSession daoSession) {
+    public CategoryDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -56,13 +56,13 @@ public class CategoryDao extends AbstractDao<Category, Long> {
     }
 
     @Override
-    public boolean v() {
+    public boolean isEntityUpdateable() {
         return true;
     }
     
     /** @inheritdoc */
     @Override
-    public Long m(Category entity) {
+    public Long getKey(Category entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -72,7 +72,7 @@ public class CategoryDao extends AbstractDao<Category, Long> {
 
     /** @inheritdoc */
     @Override
-    public Category D(Cursor cursor, int offset) {
+    public Category readEntity(Cursor cursor, int offset) {
         // Columns are read from offset onward, so the same code works for a row that sits inside a
         // wider joined cursor.
         Category entity = new Category(
@@ -93,7 +93,7 @@ public class CategoryDao extends AbstractDao<Category, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long F(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 

@@ -1,7 +1,7 @@
 package com.nordetra.dao;
 
-import ab.AbstractDao;
-import ab.Property;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,11 +27,11 @@ public class CategoryNameDao extends AbstractDao<CategoryName, Long> {
     }
 
     /**
-     * Kept here so every loaded entity can be handed the session in b().
+     * Kept here so every loaded entity can be handed the session in attachEntity().
      */
     public DaoSession daoSession;
 
-    public CategoryNameDao(db.DaoConfig config, DaoSession daoSession) {
+    public CategoryNameDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -69,13 +69,13 @@ public class CategoryNameDao extends AbstractDao<CategoryName, Long> {
     }
 
     @Override
-    public boolean v() {
+    public boolean isEntityUpdateable() {
         return true;
     }
     
     /** @inheritdoc */
     @Override
-    public Long m(CategoryName entity) {
+    public Long getKey(CategoryName entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -85,7 +85,7 @@ public class CategoryNameDao extends AbstractDao<CategoryName, Long> {
 
     /** @inheritdoc */
     @Override
-    public CategoryName D(Cursor cursor, int offset) {
+    public CategoryName readEntity(Cursor cursor, int offset) {
         CategoryName entity = new CategoryName(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // category_id
@@ -106,7 +106,7 @@ public class CategoryNameDao extends AbstractDao<CategoryName, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long F(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
@@ -124,8 +124,8 @@ public class CategoryNameDao extends AbstractDao<CategoryName, Long> {
      * loaded.
      */
     @Override
-    public void b(CategoryName entity) {
-        super.b(entity);
+    public void attachEntity(CategoryName entity) {
+        super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
     

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import app.ads.NativeAdProvider;
-import banner.BannerAd;
+import adunits.BannerAd;
 
 /**
  * Linear container that holds at most one banner view at a time and hides itself with GONE, so it

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted after a sync changed the stored shelves.
+ */
+public class EstantesUpdatedEvent {
+}

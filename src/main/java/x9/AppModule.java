@@ -1,0 +1,26 @@
+package x9;
+
+import com.nordetra.DiariosApplication;
+
+import app.ui.sharing.Preferences;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * App-wide helpers.
+ */
+@Module
+public class AppModule {
+
+    public final DiariosApplication application;
+
+    public AppModule(DiariosApplication application) {
+        this.application = application;
+    }
+
+    @Provides
+    public Preferences providePreferences() {
+        return new Preferences();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in: Google Mobile Ads' AdSize (play-services-ads is not served).
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in: Google Mobile Ads' FullScreenContentCallback (play-services-ads is not served).
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+}

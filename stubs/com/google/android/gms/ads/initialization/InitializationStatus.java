@@ -1,0 +1,7 @@
+/*
+ * Stand-in: Google Mobile Ads' InitializationStatus (play-services-ads is not served).
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in: Google Mobile Ads' InterstitialAdLoadCallback (play-services-ads is not served).
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
