@@ -17,8 +17,11 @@ for aar in "$target"/aar-files/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'
   done
+  package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  # The old support library is here only for the classes swipy calls; its resources clash with androidx's.
+  case $package in android.support.*) continue ;; esac
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
-  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+  packages+=("$package")
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
