@@ -2,6 +2,7 @@ package x9;
 
 import com.nordetra.DiariosApplication;
 
+import app.ui.sharing.IntentFactory;
 import app.ui.sharing.Preferences;
 
 import dagger.Module;
@@ -22,5 +23,10 @@ public class AppModule {
     @Provides
     public Preferences providePreferences() {
         return new Preferences();
+    }
+
+    @Provides
+    public IntentFactory provideIntentFactory() {
+        return new IntentFactory(application);
     }
 }

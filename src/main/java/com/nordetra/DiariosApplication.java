@@ -103,6 +103,7 @@ public class DiariosApplication extends MultiDexApplication {
 	public AdsDao repository;
 	public LocaleRepository mLocaleRepository;
 	public FavoriteRepository mFavoriteRepository;
+	public IdiomaDao2 mIdiomaRepository;
 	public CategoryNombreRepository mCategoryNombreRepository;
 	public PostCache mPostCache;
 
@@ -382,5 +383,13 @@ public class DiariosApplication extends MultiDexApplication {
 			mCategoryNombreRepository = new CategoryNombreRepository();
 
 		return mCategoryNombreRepository;
+	}
+
+	public IdiomaDao2 getIdiomaRepository() {
+		if (mIdiomaRepository == null) {
+			mIdiomaRepository = new IdiomaDao2();
+		}
+
+		return mIdiomaRepository;
 	}
 }

@@ -1,10 +1,12 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -56,6 +58,7 @@ public class NativeAdManagerTest {
                 heard.add(adItem.getHeadline());
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private InterstitialAd.InterstitialCallback recorder() {

@@ -132,11 +132,11 @@ public class CoverImageHelper {
         }
 
         // Generate palette, auto-color
-        Palette palette = Palette.b(logo).a();
+        Palette palette = Palette.from(logo).generate();
         // If there are some useful data
-        int dominantColor = palette.g(Color.WHITE);
-        int vibrantColor = palette.k(Color.WHITE);
-        int mutedColor = palette.h(Color.WHITE);
+        int dominantColor = palette.getDominantColor(Color.WHITE);
+        int vibrantColor = palette.getVibrantColor(Color.WHITE);
+        int mutedColor = palette.getMutedColor(Color.WHITE);
 
         // White here is the fallback color, so the palette found no dominant swatch.
         if(dominantColor == Color.WHITE){
@@ -277,14 +277,14 @@ public class CoverImageHelper {
                 }
                 else {
                     // Try fetch - if fails will show generated
-                    Glide.t(imageView.getContext())
-                        .x(new RequestOptions()
-                                .Z(new ColorDrawable(Color.TRANSPARENT)))
-                        .l()
-                        .C0(di.getImagenUrl())
-                        .v0(new SimpleTarget<Bitmap>() {
+                    Glide.with(imageView.getContext())
+                        .setDefaultRequestOptions(new RequestOptions()
+                                .placeholder(new ColorDrawable(Color.TRANSPARENT)))
+                        .asBitmap()
+                        .load(di.getImagenUrl())
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void d(Drawable drawable) {
+                            public void onLoadFailed(Drawable drawable) {
                                 // A failed load shows and caches the initials cover instead.
                                 showGeneratedCover(imageView, di, ctx);
                             }
@@ -316,19 +316,19 @@ public class CoverImageHelper {
             int iconId = ctx.getResources().getIdentifier(imageNameWithoutExtension, "raw", ctx.getPackageName());
             if(iconId != 0) {
                 // Found an icon locally
-                Glide.t(imageView.getContext())
-                        .x(new RequestOptions().Y(R.drawable.newspaper_loading))
-                        .l()
-                        .A0(iconId)
-                        .y0(imageView);
+                Glide.with(imageView.getContext())
+                        .setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.newspaper_loading))
+                        .asBitmap()
+                        .load(iconId)
+                        .into(imageView);
             }
             else {
                 // Fetch remotely
-                Glide.t(ctx)
-                        .x(new RequestOptions().Y(R.drawable.newspaper_loading))
-                        .l()
-                        .C0(di.fullImageURL())
-                        .v0(new SimpleTarget<Bitmap>() {
+                Glide.with(ctx)
+                        .setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.newspaper_loading))
+                        .asBitmap()
+                        .load(di.fullImageURL())
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             @TargetApi(16)
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {

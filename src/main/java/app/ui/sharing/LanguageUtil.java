@@ -15,7 +15,7 @@ public class LanguageUtil {
      * otherwise "en".
      */
     public static String getAppLanguage() {
-        IdiomaDao2 idiomaRepository = DiariosApplication.getInstance().getIdiomaDao();
+        IdiomaDao2 idiomaRepository = DiariosApplication.getInstance().getIdiomaRepository();
 
         String configLanguage = getDeviceLanguage();
         long hayIdiomaEnConfig = idiomaRepository.countByLanguage(configLanguage);

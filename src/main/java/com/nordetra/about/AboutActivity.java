@@ -15,7 +15,7 @@ import com.tachanfil.jornaisportugueses.R;
 
 import app.ads.AnalyticsTracker;
 
-import h0.NavigationHelper;
+import navigation.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class AboutActivity extends DiariosActivity {
 
 	@Override
 	public void navigateBack() {
-		NavigationHelper.navigateUp(this);
+		ActivityNavigator.navigateUp(this);
 		overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
 	}
 

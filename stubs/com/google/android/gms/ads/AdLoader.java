@@ -1,11 +1,13 @@
 /*
  * Stand-in: Google Mobile Ads' AdLoader for native ads (play-services-ads is not served). A request
  * delivers the native ads handed to MobileAds.serve, up to the number asked for; with none it
- * reports no fill.
+ * reports no fill. Like the real SDK, it answers later, on the main thread.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -31,20 +33,25 @@ public class AdLoader {
     }
 
     public void loadAds(AdRequest request, int maxNumberOfAds) {
-        List<NativeAd> ads = new ArrayList<>();
+        final List<NativeAd> ads = new ArrayList<>();
         NativeAd ad;
         while (ads.size() < maxNumberOfAds && (ad = MobileAds.take(NativeAd.class)) != null) {
             ads.add(ad);
         }
-        if (ads.isEmpty()) {
-            adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
-            return;
-        }
         pending = ads.size();
-        for (NativeAd loaded : ads) {
-            pending--;
-            nativeAdListener.onNativeAdLoaded(loaded);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (ads.isEmpty()) {
+                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+                    return;
+                }
+                for (NativeAd loaded : ads) {
+                    pending--;
+                    nativeAdListener.onNativeAdLoaded(loaded);
+                }
+            }
+        });
     }
 
     public static class Builder {

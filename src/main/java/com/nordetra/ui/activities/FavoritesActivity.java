@@ -23,14 +23,14 @@ import com.nordetra.DiariosApplication;
 import com.nordetra.domain.Favorite;
 import com.tachanfil.jornaisportugueses.R;
 
-import ea.FavoriteRepository;
+import dao.FavoriteRepository;
 
 import app.ads.AnalyticsTracker;
 
-import h0.ActivityNavigator;
+import navigation.ActivityNavigator;
 
-import ic.EventBus;
-import ic.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 import java.util.Locale;
@@ -39,7 +39,7 @@ import javax.inject.Inject;
 
 import pa.FavoritesAdapter;
 
-import ca.SearchEvent;
+import events.SearchEvent;
 
 /**
  * Favorites screen: lists stored favorites, filters them through a search field via the event bus,
@@ -106,11 +106,11 @@ public class FavoritesActivity extends DiariosActivity implements TextWatcher {
     }
 
     @Override
-    protected void handleBackNavigation() {
+    protected void navigateBack() {
         if (adapter.isSelectionMode()) {
             exitSelectionMode();
         } else {
-            ActivityNavigator.finishWithAnimation(this);
+            ActivityNavigator.navigateUp(this);
             overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
         }
     }

@@ -29,17 +29,17 @@ import com.nordetra.ui.fragments.EstanteriaFragment;
 import com.nordetra.ui.views.BannerContainer;
 import com.tachanfil.jornaisportugueses.R;
 
-import ea.ConfigDao;
+import dao.ConfigDao;
 
 import app.ads.NativeAdProvider;
 
-import ic.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import r9.InterstitialAd;
+import adunits.InterstitialAd;
 
 import u3.RatingDialog;
 
@@ -48,7 +48,7 @@ import app.ui.sharing.IntentFactory;
 import app.ui.sharing.LanguageUtil;
 import app.ui.sharing.Preferences;
 
-import ca.DrawerEvent;
+import events.NavDrawerEvent;
 
 /**
  * Main screen: drawer and bottom tabs switch between content fragments, with a banner, an
@@ -102,12 +102,12 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                EventBus.getDefault().post(new DrawerEvent(true));
+                EventBus.getDefault().post(new NavDrawerEvent(true));
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                EventBus.getDefault().post(new DrawerEvent(false));
+                EventBus.getDefault().post(new NavDrawerEvent(false));
             }
 
             @Override
@@ -302,7 +302,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
                         String languageCode = LanguageUtil.getSupportedDeviceLanguage();
                         // The feedback address comes from the language record that matches the
                         // device language.
-                        Idioma language = DiariosApplication.getInstance().getLanguageRepository().findByLanguage(languageCode);
+                        Idioma language = DiariosApplication.getInstance().getIdiomaDao().findByLanguage(languageCode);
 
                         Intent emailIntent = intentFactory.createEmailIntent(language.getAcercaDeEmailCuenta(), getString(R.string.rating_dialog_feedback_title), text);
 
@@ -465,7 +465,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
                     config.getInterAdTabsEnabled() &&
                     (interstitialAd != null) && interstitialAd.isLoaded()) {
 
-                interstitialAd.show(new InterstitialAd.InterstitialCallback() {
+                interstitialAd.setCallback(new InterstitialAd.InterstitialCallback() {
                     @Override
                     public void onAdClosed() {
                         // After a close or a failure, a new ad is loaded for the next time.
@@ -473,11 +473,11 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
                     }
 
                     @Override
-                    public void onAdFailedToLoad() {
+                    public void onAdFailed() {
                         loadInterstitial();
                     }
                 });
-                interstitialAd.showIn(MenuPrincipalActivity.this);
+                interstitialAd.show(MenuPrincipalActivity.this);
                 // The counter is reset only when an ad is shown. Otherwise it keeps growing past
                 // the gap.
                 tabSwitchCounter.setInterAdQuantity(0);

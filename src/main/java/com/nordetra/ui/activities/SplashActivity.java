@@ -110,7 +110,7 @@ public class SplashActivity extends Activity {
                         configuracionUpdater.sync();
                     else{
                         AdvertisingResponse advertising = jsonLoader.load(openRawReader(R.raw.configuracion), AdvertisingResponse.class);
-                        configuracionRepo.insert(configuracionMapper.map(advertising.getConfiguracionDto()));
+                        configuracionRepo.save(configuracionMapper.map(advertising.getConfiguracionDto()));
                         // Sync still runs after seeding, so the bundled defaults can be refreshed
                         // on the first launch too.
                         configuracionUpdater.sync();

@@ -133,14 +133,14 @@ public class TerminosActivity extends DiariosActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void closeScreen() {
+    public void navigateBack() {
         finish();
         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
     }
 
     @Override
     public void onBackPressed() {
-        closeScreen();
+        navigateBack();
     }
 
     @Override

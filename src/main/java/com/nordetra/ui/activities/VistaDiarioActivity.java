@@ -53,33 +53,33 @@ import app.ads.NativeAdProvider;
 import adunits.BannerAd;
 import adunits.InterstitialAd;
 
-import dto.ConfiguracionResponse;
-import dto.DiariosResponse;
-import dto.EstanteDTO;
-import dto.EstanteriaResponse;
-import dto.IdiomasPersonalizadosResponse;
+import app.api.model.AdvertisingResponse;
+import app.api.model.NewspapersResponse;
+import app.api.model.ShelfDto;
+import app.api.model.ShelvesResponse;
+import app.api.model.LanguagesResponse;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import json.JsonLoader;
 
 import listeners.NewsstandActionListener;
 import listeners.NewspaperSelectListener;
 
-import mappers.ConfigMapper;
-import mappers.DiarioMapper;
-import mappers.EstanteMapper;
-import mappers.IdiomaMapper;
-import mappers.NameMapper;
+import mapper.ConfigMapper;
+import mapper.DiarioMapper;
+import mapper.EstanteMapper;
+import mapper.IdiomaMapper;
+import mapper.NameMapper;
 
 import navigation.ActivityNavigator;
 
-import repository.ConfigDao;
-import repository.EstanteDao2;
-import repository.FavoriteRepository;
-import repository.IdiomaDao2;
-import repository.LocaleRepository;
-import repository.NewspaperRepository;
+import dao.ConfigDao;
+import dao.EstanteDao2;
+import dao.FavoriteRepository;
+import dao.IdiomaDao2;
+import dao.LocaleRepository;
+import dao.AdsDao;
 
 import app.ui.sharing.AppConfig;
 import app.ui.sharing.DensityUtils;
@@ -102,6 +102,8 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.inject.Inject;
 
 public class VistaDiarioActivity extends DiariosActivity implements SwipeRefreshLayout.OnRefreshListener 
 {
@@ -181,12 +183,12 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     public ImageView closeFontButton;
     public LinearLayout fontOptionLayout;
 
-    public Preferences adCounter;
-    public IntentFactory intentFactory;
-    public NewspaperRepository newspaperRepository;
-    public DiarioMapper diarioMapper;
-    public AnalyticsTracker analytics;
-    public NativeAdProvider adManager;
+    @Inject public Preferences adCounter;
+    @Inject public IntentFactory intentFactory;
+    @Inject public AdsDao newspaperRepository;
+    @Inject public DiarioMapper diarioMapper;
+    @Inject public AnalyticsTracker analytics;
+    @Inject public NativeAdProvider adManager;
     public BannerAd bannerAd;
     public InterstitialAd intersticial;
     public ScriptLoadTask scriptLoadTask;
@@ -274,7 +276,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             super.doUpdateVisitedHistory(view, url, isReload);
             if (!isReload && url != null) 
             {
-                analytics.logEvent("IrLink", url, diario.getNombre());
+                analytics.logEventWithParams("IrLink", url, diario.getNombre());
                 updateFavoriteState(url);
             }
         }
@@ -300,7 +302,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             super.onPageFinished(view, url);
             progressBar.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);
-            if (config.getCaretaEnabled() && !BuildFlags.SECONDARY_FLAG) // Oculta las imágenes
+            if (config.getCaretaEnabled() && !BuildFlags.secondaryFlag) // Oculta las imágenes
             {
                 view.loadUrl("javascript:(function(){ " +
                         "var imgs=document.getElementsByTagName('img'); " +
@@ -335,7 +337,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             currentUrl = url;
             progressBar.setVisibility(View.VISIBLE);
             newsstandView.setVisibility(View.VISIBLE);
-            newsstandView.startLoading();
+            newsstandView.restore();
             toolbarWrapper.show();
         }
         
@@ -508,7 +510,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         
-        if(config.getCaretaEnabled() && !BuildFlags.SECONDARY_FLAG)
+        if(config.getCaretaEnabled() && !BuildFlags.secondaryFlag)
         {
             webView.getSettings().setLoadsImagesAutomatically(false);
             webView.getSettings().setBlockNetworkImage(true);
@@ -583,24 +585,24 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         newsstandView.setOnNewsstandActionSelectedListener(new NewsstandActionListener() 
         {
             @Override
-            public void onOpenExternal() 
+            public void onExternalBrowserSelected() 
             {
                 openExternal();
             }
             
             @Override
-            public void onShareDiario() {
+            public void onShareSelected() {
                 shareDiario();
             }
             
             @Override
-            public void onToggleFavorite() 
+            public void onFavoriteSelected() 
             {
                 toggleFavorite();
             }
         });
         newsstandView.setNewspapers(diario.getSeccion(), newspaperSelectListener);
-        selectedItem = newsstandView.findPosition(diario);
+        selectedItem = newsstandView.indexOfDiario(diario);
         newsstandView.setSelectedItemOnBottomBar(selectedItem);
     }
     
@@ -756,20 +758,20 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 showInterstitialDetailButton();
                 selectedItem = position;
                 newsstandView.setSelectedItemOnBottomBar(position);
-                newsstandView.refresh();
+                newsstandView.restore();
             }
         };
 
         estanteRepository = DiariosApplication.getInstance().getEstanteDao();
-        nombreRepository = DiariosApplication.getInstance().getNombreDao();
-        configuracionRepository = DiariosApplication.getInstance().getConfiguracionDao();
+        nombreRepository = DiariosApplication.getInstance().getLocaleRepository();
+        configuracionRepository = DiariosApplication.getInstance().getConfigDao();
         idiomaPersonalizadoRepository = DiariosApplication.getInstance().getIdiomaDao();
         estanteMapper = DiariosApplication.getInstance().getEstanteMapper();
-        nombreMapper = DiariosApplication.getInstance().getNombreMapper();
-        configuracionMapper = DiariosApplication.getInstance().getConfigurationMapper();
-        idiomaPersonalizadoMapper = DiariosApplication.getInstance().getLanguageMapper();
+        nombreMapper = DiariosApplication.getInstance().getNameMapper();
+        configuracionMapper = DiariosApplication.getInstance().getConfigMapper();
+        idiomaPersonalizadoMapper = DiariosApplication.getInstance().getIdiomaMapper();
 
-        favoriteRepository = DiariosApplication.getInstance().getFavoriteDao();
+        favoriteRepository = DiariosApplication.getInstance().getFavoriteRepository();
     }
 
     /** Carga los datos de la aplicación desde ficheros en los recursos. */
@@ -778,30 +780,30 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         JsonLoader cargadorProperties = new JsonLoader();
         if(nombreRepository.getAll().size() == 0)
         {
-            EstanteriaResponse estanterias = cargadorProperties.load(
-                    abrirFicheroDesdeRecursos(R.raw.estanteria), EstanteriaResponse.class);
-            estanteRepository.saveAll(estanteMapper.map(estanterias.getEstantesDto()));
-            for(EstanteDTO estante : estanterias.getEstantesDto())
-                nombreRepository.saveAll(nombreMapper.map(estante.getNombresDTO()));
+            ShelvesResponse estanterias = cargadorProperties.load(
+                    abrirFicheroDesdeRecursos(R.raw.estanteria), ShelvesResponse.class);
+            estanteRepository.insertAll(estanteMapper.map(estanterias.getEstantesDto()));
+            for(ShelfDto estante : estanterias.getEstantesDto())
+                nombreRepository.insertAll(nombreMapper.map(estante.getNombresDTO()));
         }
         if(newspaperRepository.getAll().size() == 0)
         {
-            DiariosResponse diarios =
-                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.diarios), DiariosResponse.class);
-            newspaperRepository.saveAll(diarioMapper.map(diarios.getDiariosDto()));
+            NewspapersResponse diarios =
+                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.diarios), NewspapersResponse.class);
+            newspaperRepository.insertAll(diarioMapper.map(diarios.getDiariosDto()));
         }
         if(configuracionRepository.getAll().size() == 0)
         {
-            ConfiguracionResponse configuracionResponse =
+            AdvertisingResponse configuracionResponse =
                     cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.configuracion),
-                            ConfiguracionResponse.class);
+                            AdvertisingResponse.class);
             configuracionRepository.save(configuracionMapper.map(configuracionResponse.getConfiguracionDto()));
         }
         if(idiomaPersonalizadoRepository.getAll().size() == 0)
         {
-            IdiomasPersonalizadosResponse idiomas =
-                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.social), IdiomasPersonalizadosResponse.class);
-            idiomaPersonalizadoRepository.saveAll(idiomaPersonalizadoMapper.map(idiomas.getIdiomasDto()));
+            LanguagesResponse idiomas =
+                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.social), LanguagesResponse.class);
+            idiomaPersonalizadoRepository.insertAll(idiomaPersonalizadoMapper.map(idiomas.getIdiomasDto()));
         }
         config = (Configuracion) configuracionRepository.getAll().get(0);
     }
@@ -873,7 +875,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
         try 
         {
-            if (config.getAdDetailEnabled() && !BuildFlags.SECONDARY_FLAG)
+            if (config.getAdDetailEnabled() && !BuildFlags.secondaryFlag)
             {
                 bannerAd = adManager.createAdRequest(this, config.getAdDetail());
                 bannerContent.removeAllViews();
@@ -972,7 +974,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 adManager.createAdWithListener(
                         this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdClosed() {
                                 adCounter.setInterAdQuantity(0);
                             }
                         }, true);
@@ -991,12 +993,12 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             goBackWeb();
             return;
         }
-        exitWithInterstitial();
+        navigateBack();
     }
 
     /** Defer the button action by showing an interstitial ad first. */
     @Override
-    public void exitWithInterstitial()
+    public void navigateBack()
     {
 		// Si se usa un intersticial
         if(intersticial != null)
@@ -1009,13 +1011,13 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             {
                 intersticial.setCallback(new InterstitialAd.InterstitialCallback() {
                     @Override
-                    public void onAdDismissed() 
+                    public void onAdClosed() 
                     {
                         exitActivity();
                     }
 
                     @Override
-                    public void onAdFailedToShow() 
+                    public void onAdFailed() 
                     {
                         exitActivity();
                     }
@@ -1233,7 +1235,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     @Override
     public void onPause() 
     {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (bannerAd != null) 
         {
         	bannerAd.pause();
@@ -1287,6 +1289,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         {
             textSize = diario.getTamanioFuente();
         }
+        this.diario = diario;
         fontSeekBar.setProgress(textSize);
 
         if (diario.getFactorEscalaFuente() > 0) 
@@ -1301,7 +1304,6 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
         configureWebSettings();
         webView.loadUrl(diario.getUrl());
-        this.diario = diario;
     }
     
     @Override
@@ -1368,7 +1370,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 adManager.createAdWithListener(
                         this, config.getInterAdDetailButton(), new InterstitialAd.InterstitialCallback() {
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdClosed() {
                                 adCounter.setInterAdQuantity(0);
                             }
                         }, true);
@@ -1384,7 +1386,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         String url = getCurrentUrl();
         if (url != null) 
         {
-            Intent i = intentFactory.createExternalIntent(url);
+            Intent i = intentFactory.createBrowserIntent(url);
             if (i != null) 
             {
                 startActivity(i);
@@ -1437,7 +1439,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         if(!fromFavorites)
         {
-            ActivityNavigator.navigateBack(this);
+            ActivityNavigator.navigateUp(this);
         }
         else 
         {

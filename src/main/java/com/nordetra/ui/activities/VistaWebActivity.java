@@ -69,8 +69,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ads.BannerAd;
-import ads.InterstitialAd;
+import javax.inject.Inject;
+
+import adunits.BannerAd;
+import adunits.InterstitialAd;
 
 import listeners.NewsstandActionListener;
 
@@ -120,11 +122,11 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
     public boolean fromFavorites = false;
 
-    public Preferences adCounter;
-    public NativeAdProvider adFactory;
+    @Inject public Preferences adCounter;
+    @Inject public NativeAdProvider adFactory;
     public final FavoriteRepository favorites = DiariosApplication.getInstance().getFavoriteRepository();
-    public IntentFactory externalBrowser;
-    public AnalyticsTracker analytics;
+    @Inject public IntentFactory externalBrowser;
+    @Inject public AnalyticsTracker analytics;
     public int scrollVisibility;
     public boolean scrolling = false;
     public GestureDetector gestureDetector;
@@ -278,7 +280,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
             currentUrl = url;
             updateFavoriteState(url);
-            bottomBar.refresh();
+            bottomBar.restore();
             toolbarWrapper.show();
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -537,7 +539,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     public final void share() {
         String currentUrl = getCurrentUrl();
         if (currentUrl != null) {
-            String textoEnviar = settingsStore.getByLanguage(
+            String textoEnviar = settingsStore.findByLanguage(
                     LanguageUtil.getSupportedDeviceLanguage()
             ).getVistaSitioCompartirGenerico();
 
@@ -556,12 +558,12 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
      * Show the back interstitial if it is loaded and the ad gap is reached, otherwise close
      */
     @Override
-    public void exitWithInterstitial() {
+    public void navigateBack() {
         if (interstitialAd != null) {
             // The back interstitial is shown only if it has loaded and the gap is still reached;
             // either callback closes the screen, so the user is never left on this page after the
             // ad.
-            if (interstitialAd.isLoaded() && adCounter.getAdCounter() >= config.getInterAdGap()) {
+            if (interstitialAd.isLoaded() && adCounter.getInterAdQuantity() >= config.getInterAdGap()) {
                 // Setup actions when ad is closed
                 interstitialAd.setCallback(new InterstitialAd.InterstitialCallback() {
                     @Override
@@ -576,7 +578,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 });
                 // The counter is reset before show, so a failed ad also counts as shown for the
                 // gap.
-                adCounter.setAdCounter(0);
+                adCounter.setInterAdQuantity(0);
                 interstitialAd.show(this);
             } else
                 closeActivity();
@@ -612,7 +614,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             // A banner failure hides the container; when banners are disabled the container is
             // left as laid out.
             if (config.getAdDetailEnabled() && !BuildFlags.secondaryFlag) {
-                adView = adFactory.createBanner(this, config.getAdDetail());
+                adView = adFactory.createAdRequest(this, config.getAdDetail());
                 bannerViewContainer.removeAllViews();
                 bannerViewContainer.addView(adView.getView());
             }
@@ -624,8 +626,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Arguments are read before super.onCreate so that finish() on a null bundle takes effect
-        // early; a restored state bundle takes precedence over the launching intent's extras.
-        readArguments(savedInstanceState != null ? savedInstanceState : getIntent().getExtras());
+        // early; a recreated screen reads them again from the launching intent.
+        readArguments(getIntent().getExtras());
 
         // Load basic views and events
         super.onCreate(savedInstanceState);
@@ -652,7 +654,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         fontSizeLayout = findViewById(R.id.ll_opcion_proporcion_fuente);
 
         fontSeekBar = findViewById(R.id.sb_proporcion_fuente);
-        fontSeekBar.setProgress(AppConfig.defaultFontProgress);
+        fontSeekBar.setProgress(AppConfig.coverHeight);
         closeFontButton = findViewById(R.id.iv_cerrar_opcion_proporcion_fuente);
 
         webView = findViewById(R.id.wv_sitio);
@@ -666,11 +668,11 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         // The counter grows by one per opening of this screen; both interstitial methods compare
         // it with the configured gap, so a gap of 3 shows an ad from the third opening on, and
         // showing one resets it to 0.
-        adCounter.setAdCounter(adCounter.getAdCounter() + 1);
+        adCounter.setInterAdQuantity(adCounter.getInterAdQuantity() + 1);
 
         updateKeepScreenOn();
         // Banner and interstitial setup is deferred by 500 ms, so for that time adView and
-        // interstitialAd stay null, and exitWithInterstitial falls back to a plain close.
+        // interstitialAd stay null, and navigateBack falls back to a plain close.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 updateBannerAd();
@@ -879,10 +881,10 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         // Any failure while building an ad is swallowed so that ads never block the page;
         // interstitialAd then stays null and exit closes directly.
         try {
-            if (adCounter.getAdCounter() < config.getInterAdGap())
+            if (adCounter.getInterAdQuantity() < config.getInterAdGap())
                 return;
             if (config.getInterAdDetailBackEnabled()) {
-                interstitialAd = adFactory.createInterstitial(this, config.getInterAdDetailBack(), null, false);
+                interstitialAd = adFactory.createAdWithListener(this, config.getInterAdDetailBack(), null, false);
             }
         } catch (Exception ignored) {
         }
@@ -893,15 +895,15 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
      */
     public final void showInterstitialIn() {
         try {
-            if (adCounter.getAdCounter() < config.getInterAdGap())
+            if (adCounter.getInterAdQuantity() < config.getInterAdGap())
                 return;
             if (config.getInterAdDetailInEnabled()) {
                 // The returned instance is not kept; with true it is expected to show on its own,
                 // and the counter resets only when it is closed.
-                adFactory.createInterstitial(this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
+                adFactory.createAdWithListener(this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
                     @Override
                     public void onAdClosed() {
-                        adCounter.setAdCounter(0);
+                        adCounter.setInterAdQuantity(0);
                     }
                 }, true);
             }
@@ -932,7 +934,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         fontSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int originValue = AppConfig.textZoomOffset;
+                int originValue = AppConfig.coverWidth;
                 int finalProgress = progress;
                 // Progress 0 is raised to 1 so the text zoom is never just the offset; for
                 // example, an offset of 50 gives zoom from 51 upward.
@@ -963,23 +965,24 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     }
 
     public final void setupNewsstandAndGestures() {
-        bottomBar.setBarVisibility(View.GONE);
+        bottomBar.setHandlerVisibility(View.GONE);
         bottomBar.setOnNewsstandActionSelectedListener(new NewsstandActionListener() {
             @Override
-            public void onExternalBrowser() {
+            public void onExternalBrowserSelected() {
                 addExternalBrowserButton();
             }
 
             @Override
-            public void onShare() {
+            public void onShareSelected() {
                 share();
             }
 
             @Override
-            public void onFavorite() {
+            public void onFavoriteSelected() {
                 toggleFavorite();
             }
         });
+        addExternalBrowserButton();
 
         scrollVisibility = View.VISIBLE;
         SwipeGestureListener swipeListener = new SwipeGestureListener();
@@ -987,7 +990,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         SwipeGestureListener.SwipeCallback callback = new SwipeGestureListener.SwipeCallback() {
 
             @Override
-            public void onFling(float velocityX) {
+            public void onFlingHorizontal(float velocityX) {
                 // Horizontal flings faster than 2100 px/s navigate: a left swipe goes forward and
                 // a right swipe goes back. goBack and goForward use webView without a null check.
                 if (velocityX < -2100) {
@@ -998,10 +1001,10 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void onScroll(float velocity) {
+            public void onScrollVertical(float velocity) {
                 // An 11 dp threshold (about 33 px at 3x density) filters small movements; only the
                 // first qualifying scroll of a gesture changes the bars, until scrolling is reset.
-                float delta = DensityUtils.dpToPixels(11, VistaWebActivity.this);
+                float delta = DensityUtils.dpToPx(11, VistaWebActivity.this);
                 if (!scrolling) {
                     if (velocity < -delta) {
                         scrolling = true;
@@ -1018,7 +1021,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void onFlingEnd(float velocity) {
+            public void onFlingVertical(float velocity) {
 
             }
         };

@@ -21,6 +21,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.nordetra.DiariosApplication;
 import com.nordetra.domain.Idioma;
 import com.nordetra.domain.Post;
@@ -36,7 +39,7 @@ import javax.inject.Inject;
 
 import holders.NewsViewHolder;
 
-import adverts.AdItem;
+import adunits.AdItem;
 
 import app.ui.sharing.IntentFactory;
 import app.ui.sharing.LanguageUtil;
@@ -70,7 +73,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         app.getAppComponent().inject(this);
 
         cardWidth = width;
-        language = app.getLanguageRepository().findLanguage(LanguageUtil.getSupportedDeviceLanguage());
+        language = app.getIdiomaDao().findByLanguage(LanguageUtil.getSupportedDeviceLanguage());
         this.showImages = showImages;
         setHasStableIds(true);
     }
@@ -137,12 +140,12 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(holder.postImage.getContext())
                         .load(post.getImage_url())
                         .apply(
-                                new o3.e_2()
-                                        .Y(R.drawable.post_placeholder)
+                                new RequestOptions()
+                                        .placeholder(R.drawable.post_placeholder)
                         )
-                        .into(new p3.h_2<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void b(@NonNull Drawable resource, @Nullable q3.b_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 holder.postImage.setImageDrawable(resource);
                                 holder.postImage.invalidate();
                             }
@@ -168,25 +171,25 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.videoPlayer.setUp(post.getVideo_url(), 1, "");
                 // The player is told its adapter position so it can match itself to this row; it
                 // has to be rebound on every bind because holders are reused across positions.
-                holder.videoPlayer.D = position;
+                holder.videoPlayer.positionInList = position;
 
                 Glide.with(holder.postImage.getContext())
                         .load(post.getImage_url())
                         .apply(
-                                new o3.e_2()
-                                        .Y(R.drawable.post_placeholder)
+                                new RequestOptions()
+                                        .placeholder(R.drawable.post_placeholder)
                         )
-                        .into(new p3.h_2<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void b(@NonNull Drawable resource, @Nullable q3.b_2<? super Drawable> transition) {
-                                holder.videoPlayer.n0.setImageDrawable(resource);
-                                holder.videoPlayer.n0.invalidate();
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                holder.videoPlayer.thumbImageView.setImageDrawable(resource);
+                                holder.videoPlayer.thumbImageView.invalidate();
                             }
                         });
             }
             else
             {
-                holder.videoPlayer.B= new Object[1];
+                holder.videoPlayer.dataSourceObjects= new Object[1];
             }
         }
 
@@ -195,9 +198,9 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Glide.with(holder.authorImage.getContext())
                     .load(post.getAuthor_image_url())
                     .apply(
-                            new o3.e_2()
-                                    .Y(R.drawable.circular_placeholder)
-                                    .d()
+                            new RequestOptions()
+                                    .placeholder(R.drawable.circular_placeholder)
+                                    .circleCrop()
                     )
                     .into(holder.authorImage);
             holder.authorImage.setOnClickListener(new View.OnClickListener() {
@@ -443,13 +446,13 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(context)
                         .load(post.getImage_url())
                         .apply(
-                                new o3.e_2()
-                                        .Y(R.drawable.post_placeholder)
+                                new RequestOptions()
+                                        .placeholder(R.drawable.post_placeholder)
                         )
-                        .into(new p3.h_2<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void b(@NonNull Drawable resource,
-                                          @Nullable q3.b_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource,
+                                          @Nullable Transition<? super Drawable> transition) {
                                 // Height keeps the source aspect ratio: a 400 by 300 image in a
                                 // 1080-wide view becomes 1080 by 810. A drawable with intrinsic
                                 // width 0 or -1 gives an infinite or negative height.

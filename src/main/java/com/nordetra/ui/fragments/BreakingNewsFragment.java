@@ -20,8 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ca.AppStateEvent;
-import ca.CategoriesUpdatedEvent;
+import events.AppStateEvent;
+import events.CategoriesUpdatedEvent;
 
 import cn.jzvd.JZVideoPlayer;
 
@@ -34,33 +34,33 @@ import com.nordetra.domain.Post;
 import com.nordetra.services.network.types.ServerError;
 import com.nordetra.ui.adapters.BreakingNewsAdapter;
 import com.nordetra.ui.views.DiariosVideoPlayer;
-import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.tachanfil.jornaisportugueses.R;
 
 import app.ads.AnalyticsTracker;
 import app.ads.NativeAdProvider;
 
-import ga.CategoryApi;
+import remote.CategoryApi;
 
-import ic.EventHub;
-import ic.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ja.ApiCallback;
+import callback.ApiCallback;
 
 import javax.inject.Inject;
 
 import app.sync.CategorySync;
 
-import r9.AdItem;
+import adunits.AdItem;
 
-import t2.MediaManager;
-import t2.VideoPlayerManager;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
 
 import app.ui.sharing.DensityUtils;
 import app.ui.sharing.Preferences;
@@ -110,9 +110,9 @@ public class BreakingNewsFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int firstItemCompletlyVisible = layoutManager.K();
-            int totalItemCount = layoutManager.Z();
-            int lastItemCompletlyVisible = layoutManager.a2();
+            int firstItemCompletlyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int totalItemCount = layoutManager.getItemCount();
+            int lastItemCompletlyVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
             if (!isLoading) {
                 // Loads older posts once the last fully visible index plus the first index reaches
@@ -124,7 +124,7 @@ public class BreakingNewsFragment extends Fragment {
                 } else {
 
                     // settling fling towards the top of the list
-                    if (DensityUtils.pxToDp(dy, y()) < -20.0F && scrollState == 2) {
+                    if (DensityUtils.pxToDp(dy, getContext()) < -20.0F && scrollState == 2) {
                         if (lastItemCompletlyVisible == 0) {
                             fetchPosts(categoryId, false, false);
                             new StringBuilder().append("forward ").append(scrollState);
@@ -145,8 +145,8 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        EventHub.getDefault().unregister(this);
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
 
         if (autoRefreshTimer != null)
             autoRefreshTimer.cancel();
@@ -155,11 +155,11 @@ public class BreakingNewsFragment extends Fragment {
         // cancelled and the event subscription removed.
         for (AdItem item: adapter.getAds() )
             item.destroy();
-        super.B0();
+        super.onDestroy();
     }
 
     @Override
-    public boolean K0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         // The "pictures on" item turns images off and the "pictures off" item turns them on; each
@@ -171,7 +171,7 @@ public class BreakingNewsFragment extends Fragment {
             setPictureMode(true);
         }
 
-        return super.K0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public final void setPictureMode(boolean check) {
@@ -181,11 +181,11 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         try {
-            if (MediaManager.instance().mediaPlayer != null) {
-                JZVideoPlayer.O();
+            if (JZMediaManager.instance().jzMediaInterface != null) {
+                JZVideoPlayer.releaseAllVideos();
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -194,18 +194,18 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        analyticsTracker.trackScreen(r(), "Ultimas_noticias");
+    public void onResume() {
+        super.onResume();
+        analyticsTracker.trackScreen(getActivity(), "Ultimas_noticias");
     }
 
     @Override
-    public void R0(Bundle outState) {
-        super.R0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // A null categoryId is stored as 0, which the restore step reads as "no category".
         outState.putLong("CATEGORY", categoryId != null ? categoryId : 0L);
         outState.putLong("TIME", System.currentTimeMillis());
-        outState.putParcelable("LAYOUT", layoutManager.e1());
+        outState.putParcelable("LAYOUT", layoutManager.onSaveInstanceState());
         // The post cache holds only the current adapter posts; anything cached earlier is cleared
         // first.
         DiariosApplication.getInstance().getPostCache().clear();
@@ -215,7 +215,7 @@ public class BreakingNewsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = a0().findViewById(R.id.swipyrefreshlayout);
+        refreshLayout = getView().findViewById(R.id.swipyrefreshlayout);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -227,45 +227,44 @@ public class BreakingNewsFragment extends Fragment {
         if ((config != null && !config.getCaretaEnabled()) || BuildFlags.secondaryFlag)
             adapter.setShowImages(pictureModeController.isBreakingNewsShowImages());
 
-        recyclerView.j(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 DiariosVideoPlayer videoPlayer = view.findViewById(R.id.videoplayer);
 
                 if (videoPlayer != null) {
-                    // A newly attached row whose player reports playing is told to act; the effect
-                    // of v() and a0() is not shown here.
-                    if (videoPlayer.v() &&
+                    // A row leaving the list while its player is the current one and playing
+                    // moves the video to the floating (tiny) window.
+                    if (videoPlayer.isCurrentPlay() &&
                             videoPlayer.isPlaying()) {
-                        videoPlayer.a0();
+                        videoPlayer.startWindowTiny();
                     }
                 }
             }
 
             @Override
-            public void d(View view) {
-                JZVideoPlayer jzvd = VideoPlayerManager.getCurrentPlayer();
-                // State 3 is checked on the current player before it is released. Only the player
-                // whose URL matches the detached view is released, so scrolling other rows away
-                // does not stop it.
-                if (jzvd != null && jzvd.o == 3) {
+            public void onChildViewAttachedToWindow(View view) {
+                JZVideoPlayer jzvd = JZVideoPlayerManager.getCurrentJzvd();
+                // Screen 3 is the tiny window. Only the player whose URL matches the attached view
+                // takes the video back, so other rows coming in leave it floating.
+                if (jzvd != null && jzvd.currentScreen == 3) {
 
                     DiariosVideoPlayer videoPlayer = view.findViewById(R.id.videoplayer);
                     Object currentMediaUrl = jzvd.getCurrentUrl();
 
-                    // release the playing video when its own view leaves the list
+                    // the floating video goes back to its own row when that row returns
                     if (currentMediaUrl != null &&
                             videoPlayer != null &&
                             currentMediaUrl.equals(videoPlayer.getCurrentUrl())) {
 
-                        JZVideoPlayer.b();
+                        JZVideoPlayer.backPress();
                     }
                 }
             }
         });
 
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         refreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
@@ -278,19 +277,19 @@ public class BreakingNewsFragment extends Fragment {
         moreNewsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fetchPosts(categoryId, false, true);
+                fetchPosts(categoryId, false, false);
                 // Waits 300 ms before scrolling to the top and hiding the hint, leaving the fetch
                 // time to start. The callback runs on a timer thread, so the UI work is posted to
                 // the activity and skipped once the fragment has no activity.
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        final Activity activity = r();
+                        final Activity activity = getActivity();
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    recyclerView.l1(0);
+                                    recyclerView.scrollToPosition(0);
                                     moreNewsView.setVisibility(View.GONE);
                                 }
                             });
@@ -362,7 +361,7 @@ public class BreakingNewsFragment extends Fragment {
             // Asks for up to 5 ads. Loaded ads are only buffered in pendingAds; they are placed in
             // the list when the loader reports a failure, which presumably marks the end of the
             // batch.
-            nativeAdsLoader.loadAd(r(), config.getBreakingnewsNativeAdsIds().get(0), 5, new NativeAdProvider.AdLoadListener() {
+            nativeAdsLoader.loadAd(getActivity(), config.getBreakingnewsNativeAdsIds().get(0), 5, new NativeAdProvider.AdLoadListener() {
                 @Override
                 public void onAdLoaded(AdItem ad) {
                     pendingAds.add(ad);
@@ -439,7 +438,7 @@ public class BreakingNewsFragment extends Fragment {
 
         // Only one of the two date bounds is sent: the first is for newer posts above the
         // reference, the second for older posts below it. Both are null when the list is empty.
-        CategoryApi.getInstance().fetchBreakingNews(categoryId.toString(),
+        CategoryApi.getInstance().fetchCatalog(categoryId.toString(),
                 !down && reference != null ? reference.getPublishedDateString() : null,
                 down && reference != null ? reference.getPublishedDateString() : null,
                 reference != null ? reference.getHash() : null,
@@ -469,10 +468,10 @@ public class BreakingNewsFragment extends Fragment {
                                 if (adapter.isPostListEmpty() || down) {
                                     if (down) {
                                         appendPosts(list);
-                                        recyclerView.p1(0, DensityUtils.dpToPx(50.0F, y()));
+                                        recyclerView.smoothScrollBy(0, DensityUtils.dpToPx(50.0F, getContext()));
                                     } else {
                                         prependPosts(list);
-                                        recyclerView.p1(0, -DensityUtils.dpToPx(50.0F, y()));
+                                        recyclerView.smoothScrollBy(0, -DensityUtils.dpToPx(50.0F, getContext()));
                                     }
 
                                 } else {
@@ -482,7 +481,7 @@ public class BreakingNewsFragment extends Fragment {
                                             showNewPostsHint(list.size());
                                         } else {
                                             prependPosts(list);
-                                            recyclerView.p1(0, -DensityUtils.dpToPx(50.0F, y()));
+                                            recyclerView.smoothScrollBy(0, -DensityUtils.dpToPx(50.0F, getContext()));
                                         }
                                     }
                                 }
@@ -527,7 +526,7 @@ public class BreakingNewsFragment extends Fragment {
         hideNewsTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                final Activity activity = r();
+                final Activity activity = getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(() -> moreNewsView.setVisibility(View.GONE));
                 }
@@ -536,40 +535,43 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     public final void setupTabs(final List<Category> categories) {
-        TabLayout tabLayout = a0().findViewById(R.id.tl_categories);
+        TabLayout tabLayout = getView().findViewById(R.id.tl_categories);
         tabLayout.setVisibility(View.VISIBLE);
+        // a later categories update rebuilds the tabs and the listener instead of adding them again
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
 
         int selectedTab = 0;
         for (int j = 0; j < categories.size(); j++) {
             Category category = categories.get(j);
 
-            tabLayout.d(tabLayout.z().r(category.getTranslatedName()));
+            tabLayout.addTab(tabLayout.newTab().setText(category.getTranslatedName()));
 
             if (categoryId != null && category.getId().equals(categoryId)) {
                 selectedTab = j;
             }
         }
         try {
-            tabLayout.w(selectedTab).l();
+            tabLayout.getTabAt(selectedTab).select();
         } catch (Exception e) {
             // the tab to select may not exist
         }
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Tapping the tab that is already selected scrolls to the top and checks for newer
                 // posts.
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 loadPosts(categoryId, false);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 moreNewsView.setVisibility(View.GONE);
 
                 // The tab index is used directly as an index into categories, so the tabs must be
                 // added in the same order as the list.
-                Category category = categories.get(tab.g());
+                Category category = categories.get(tab.getPosition());
 
                 categoryId = category.getId();
                 resetList();
@@ -578,13 +580,13 @@ public class BreakingNewsFragment extends Fragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
         });
 
         selectDefaultCategory(false);
     }
 
-    @OnEvent
+    @Subscribe
     public void onAppSateChange(AppStateEvent event) {
         // Coming back to the foreground after more than 5 minutes (300000 ms) resets the list and
         // reloads the default category. Every event, in either direction, restarts the clock.
@@ -597,7 +599,7 @@ public class BreakingNewsFragment extends Fragment {
         new StringBuilder().append("BACK? ").append(event.inBackground);
     }
 
-    @OnEvent
+    @Subscribe
     public void onCategoriesUpdateEvent(CategoriesUpdatedEvent event) {
         setupTabs(DiariosApplication.getInstance().getCategoryStore().getCategories());
     }
@@ -623,18 +625,18 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        G1(true);
-        ((DiariosApplication) r().getApplication())
+        setHasOptionsMenu(true);
+        ((DiariosApplication) getActivity().getApplication())
                 .getAppComponent()
                 .inject(this);
 
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         lastUpdateTime = System.currentTimeMillis();
-        List<Configuracion> configuracions = DiariosApplication.getInstance().getConfigurationStore().getConfigurations();
+        List<Configuracion> configuracions = DiariosApplication.getInstance().getConfigDao().getAll();
         // Only the first stored configuration is used; an empty store throws here.
         config = configuracions.get(0);
         // Both the gap and the first ad position come from the configured gap minus one. A
@@ -642,7 +644,7 @@ public class BreakingNewsFragment extends Fragment {
         // first position to gap − 1 (4 here), so the first ad lands one place later after a reset.
         nativeAdsGap = config != null ? config.getBreakingnewsNativeAdsGap() - 1 : 0;
         nextAdPosition = nativeAdsGap - 1;
-        layoutManager = new LinearLayoutManager(y(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         boolean showImage = (config != null && !config.getCaretaEnabled()) || BuildFlags.secondaryFlag;
         adapter = new BreakingNewsAdapter(showImage, computeItemWidth());
 
@@ -657,19 +659,19 @@ public class BreakingNewsFragment extends Fragment {
                 categoryId = savedCategoryId;
                 appendPosts(DiariosApplication.getInstance().getPostCache().load(categoryId));
                 lastUpdateTime = savedInstanceState.getLong("TIME");
-                layoutManager.d1(savedInstanceState.getParcelable("LAYOUT"));
+                layoutManager.onRestoreInstanceState(savedInstanceState.getParcelable("LAYOUT"));
             }
         }
     }
 
     public final int computeItemWidth() {
         Point size = new Point();
-        ((WindowManager) y().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
 
         // The card width is the screen width minus two big spacings, shrunk to 65% when not in
         // portrait. For example, 1080 px minus 2×32 gives 1016, and 660 in landscape.
-        int value = size.x - Math.round(S().getDimension(R.dimen.spacing_big) * 2.0F);
-        if (S().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
+        int value = size.x - Math.round(getResources().getDimension(R.dimen.spacing_big) * 2.0F);
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
             value = Math.round(value * 0.65F);
 
         return value;

@@ -57,7 +57,7 @@ public class CoversFragment extends Fragment {
                 aContainer,
                 false);
 
-        ((DiariosApplication)r().getApplication()).
+        ((DiariosApplication)getActivity().getApplication()).
                 getAppComponent().injectCoversFragment(this);
 
         // The layout must supply a DiariosWebView under this id, or the cast and every later
@@ -68,7 +68,7 @@ public class CoversFragment extends Fragment {
         // Passed as 0 or 1 so the page gets a numeric flag; the same value is rebuilt in reload()
         // so a refresh follows the current theme.
         int isDarkMode = 0;
-        if (DensityUtils.isDarkMode(y())) {
+        if (DensityUtils.isDarkMode(getContext())) {
             isDarkMode = 1;
         }
         // The base URL is expected to already hold a query string, since parameters are appended
@@ -81,34 +81,34 @@ public class CoversFragment extends Fragment {
     }
 
     @Override
-    public boolean K0(MenuItem aItem) {
+    public boolean onOptionsItemSelected(MenuItem aItem) {
 
         if (aItem.getItemId() == R.id.i_refresh) {
 
             reload();
         }
 
-        return super.K0(aItem);
+        return super.onOptionsItemSelected(aItem);
     }
 
     @Override
-    public void M0() {
+    public void onPause() {
 
         // A null check guards against calls before onCreateView has assigned the view.
         if (webView != null) {
 
             webView.onPause();
         }
-        super.M0();
+        super.onPause();
     }
 
     @Override
-    public void Q0() {
+    public void onResume() {
 
-        super.Q0();
+        super.onResume();
 
         // The screen is tracked on every resume, not only on the first display.
-        tracker.trackScreen(r(), "Portadas");
+        tracker.trackScreen(getActivity(), "Portadas");
 
         if (webView != null) {
 
@@ -123,7 +123,7 @@ public class CoversFragment extends Fragment {
      */
     public void reload() {
         int isDarkMode = 0;
-        if (DensityUtils.isDarkMode(y())) {
+        if (DensityUtils.isDarkMode(getContext())) {
             isDarkMode = 1;
         }
         webView.loadUrl(AppConfig.coversUrl + "&lang=" + LanguageUtil.getDeviceLanguage() + "&darkMode="+isDarkMode);
@@ -154,10 +154,10 @@ public class CoversFragment extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
-            // f0() is checked before Y() and startActivity, which need the fragment to be
+            // isAdded() is checked before getString() and startActivity, which need the fragment to be
             // attached. Only URLs beginning with the configured scheme followed by "://" are taken
             // over, and every other URL is left to the WebView.
-            if (f0() && request != null && request.getUrl() != null && request.getUrl().toString().startsWith(Y(R.string.deep_schema1) + "://")) {
+            if (isAdded() && request != null && request.getUrl() != null && request.getUrl().toString().startsWith(getString(R.string.deep_schema1) + "://")) {
 
                 Intent startingIntent = new Intent(android.content.Intent.ACTION_VIEW);
 
@@ -180,7 +180,7 @@ public class CoversFragment extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (f0() && url.startsWith(Y(R.string.deep_schema1) + "://")) {
+            if (isAdded() && url.startsWith(getString(R.string.deep_schema1) + "://")) {
 
                 Intent startingIntent = new Intent(android.content.Intent.ACTION_VIEW);
 
@@ -243,11 +243,11 @@ public class CoversFragment extends Fragment {
     }
 
     @Override
-    public void w0(Bundle aSavedInstanceState) {
+    public void onCreate(Bundle aSavedInstanceState) {
 
-        super.w0(aSavedInstanceState);
+        super.onCreate(aSavedInstanceState);
         // Turning on the options menu makes onCreateOptionsMenu and the refresh item take effect.
-        G1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import events.ItemEvent;
@@ -53,14 +54,15 @@ import app.ui.sharing.AppConfig;
 import app.ui.sharing.Preferences;
 import app.ui.sharing.WeatherManager;
 
-import ic.c_2;
-import ic.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 import java.util.Locale;
 
 import javax.inject.Inject;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
 
@@ -117,10 +119,10 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
                 aContainer,
                 false);
 
-        // Called again here as well as in w0-style setup, so that onCreateOptionsMenu is invoked.
-        G1(true);
+        // Called again here as well as in onCreate-style setup, so that onCreateOptionsMenu is invoked.
+        setHasOptionsMenu(true);
 
-        ((DiariosApplication)r().getApplication()).
+        ((DiariosApplication)getActivity().getApplication()).
                 getAppComponent().injectEstanteriaFragment(this);
 
         marquee = view.findViewById(R.id.v_marquee);
@@ -131,53 +133,53 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     @Override
-    public void B0() {
-        // This unregisters from the event bus that w0 registered with. Both the @l_2 handlers and
-        // the SearchEvent posts go through c_2.c().
-        c_2.c().q(this);
-        super.B0();
+    public void onDestroy() {
+        // This unregisters from the event bus that onCreate registered with. Both the @Subscribe handlers and
+        // the SearchEvent posts go through EventBus.getDefault().
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
-    public boolean K0(MenuItem aItem) {
+    public boolean onOptionsItemSelected(MenuItem aItem) {
 
         int itemId = aItem.getItemId();
 
         if (itemId == R.id.i_favoritos) {
 
             closeSearch();
-            startActivity(new Intent(r(), FavoritesActivity.class));
+            startActivity(new Intent(getActivity(), FavoritesActivity.class));
         }
 
         if (itemId == R.id.i_buscar) {
 
             toggleSearch();
         }
-        return super.K0(aItem);
+        return super.onOptionsItemSelected(aItem);
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
 
         if(searchField != null)
             hideKeyboard(searchField);
     }
 
     @Override
-    public void Q0() {
+    public void onResume() {
 
-        super.Q0();
+        super.onResume();
 
-        tracker.trackScreen(r(), "Estanteria");
+        tracker.trackScreen(getActivity(), "Estanteria");
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
 
         // The marquee is refreshed before search is set up. setupSearch looks views up through
-        // a0(), so it has to run after the view exists, which is why it is called here.
+        // getView(), so it has to run after the view exists, which is why it is called here.
         refreshMarquee();
         setupSearch();
     }
@@ -193,24 +195,24 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
             WeatherManager.getInstance().updateLocation(aLocation);
 
         } else {
-            if (isLocationEnabled(y())) {
+            if (isLocationEnabled(getContext())) {
                 obtainLocation();
             } else {
                 // Posted to the UI thread because a Snackbar must be shown there. The stored
                 // location is reset right away, and forceRefresh is set only if the user opens
                 // settings.
-                r().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Snackbar.make(a0(), Y(R.string.activate_location), Snackbar.LENGTH_INDEFINITE).
-                                setAction(Y(R.string.snackbar_settings), new View.OnClickListener() {
+                        Snackbar.make(getView(), getString(R.string.activate_location), Snackbar.LENGTH_INDEFINITE).
+                                setAction(getString(R.string.snackbar_settings), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         WeatherManager.getInstance().forceRefresh = true;
                                         Intent myIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                         startActivity(myIntent);
                                     }
-                                }).P(5000).l0(i0.a_2.c(y(), R.color.snack_bar_marquee)).T();
+                                }).setDuration(5000).setActionTextColor(ContextCompat.getColor(getContext(), R.color.snack_bar_marquee)).show();
                         WeatherManager.getInstance().resetLocation();
                     }
                 });
@@ -219,24 +221,24 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     /**
-     * The annotation value 13 matches the request code used here and in g().
+     * The annotation value 13 matches the request code used here and in onPermissionsDenied().
      */
-    @oc.a_2(13)
+    @AfterPermissionGranted(13)
     private void getMarquesinaWithLocation() {
 
         String[] perms = getLocationPermissions();
         // Both permissions must be missing to prompt; having either one is enough to proceed.
-        if (!EasyPermissions.hasPermissions(y(), Manifest.permission.ACCESS_FINE_LOCATION) &&
-                !EasyPermissions.hasPermissions(y(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) &&
+                !EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
             // A prompt is only shown when isDateChanged() reports true, which limits how often the
-            // user is asked. g() then saves the date once the user is asked.
+            // user is asked. onPermissionsDenied() then saves the date once the user is asked.
             if (permissionChecker.isDateChanged()) {
 
                 EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 13, perms)
-                        .b(R.string.allow_location)
-                        .c(R.style.CustomEasyPermissions)
-                        .a());
+                        .setRationale(R.string.allow_location)
+                        .setTheme(R.style.CustomEasyPermissions)
+                        .build());
             } else {
                 WeatherManager.getInstance().resetLocation();
             }
@@ -272,12 +274,12 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     @Override
-    public void g(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
 
         // Success only requires coarse access, because fine access implies it.
         if (requestCode == 13) {
             permissionChecker.saveAskPermissionsDate();
-            if (EasyPermissions.hasPermissions(y(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 fetchLocation();
 
             } else {
@@ -287,10 +289,10 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     @Override
-    public void p(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
     }
 
-    @l_2
+    @Subscribe
     public void onMarquesinaEvent(ItemEvent aEvent) {
 
         // Type 3 carries the marquee endpoint, which triggers the location flow. Type 4 carries a
@@ -306,7 +308,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
         }
     }
 
-    @l_2
+    @Subscribe
     public void onNavDrawerEvent(NavDrawerEvent aEvent)
     {
         closeSearch();
@@ -350,13 +352,13 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
 
             } else {
                 if (WeatherManager.getInstance().weatherData != null) {
-                    c_2.c().k(new ItemEvent(4, WeatherManager.getInstance().weatherData));
+                    EventBus.getDefault().post(new ItemEvent(4, WeatherManager.getInstance().weatherData));
                     if (WeatherManager.getInstance().isStale()) {
                         WeatherManager.getInstance().reset();
                         refreshMarquee();
                     }
                 } else {
-                    c_2.c().k(new ItemEvent(3, WeatherManager.getInstance().endpoint));
+                    EventBus.getDefault().post(new ItemEvent(3, WeatherManager.getInstance().endpoint));
                 }
             }
         } else {
@@ -367,13 +369,13 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
 
     public final void obtainLocation() {
         // Either permission being granted allows a location request.
-        int fPermission = i0.a_2.a(r(), Manifest.permission.ACCESS_FINE_LOCATION);
-        int cPermission = i0.a_2.a(r(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int cPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
         if (fPermission != PackageManager.PERMISSION_GRANTED && cPermission != PackageManager.PERMISSION_GRANTED) {
             WeatherManager.getInstance().resetLocation();
         } else {
-            locationProvider.requestLocation(r(), location -> updateLocation(location));
+            locationProvider.requestLocation(getActivity(), location -> updateLocation(location));
         }
     }
 
@@ -392,8 +394,8 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     public final void setupSearch() {
-        searchField = (EditText) a0().findViewById(R.id.searchField);
-        // This runs on each S0, so repeated starts add further text listeners to the same field.
+        searchField = (EditText) getView().findViewById(R.id.searchField);
+        // This runs on each onStart, so repeated starts add further text listeners to the same field.
         searchField.addTextChangedListener(this);
 
         InputFilter filteringInput = new InputFilter() {
@@ -415,7 +417,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
         searchField.setFilters(new InputFilter[]{filteringInput});
         searchField.setOnEditorActionListener((view, actionId, event) -> onSearchEditorAction(view, actionId, event));
 
-        ((ImageButton) a0().findViewById(R.id.clear)).
+        ((ImageButton) getView().findViewById(R.id.clear)).
                 setOnClickListener(v -> onClearClicked(v));
     }
 
@@ -428,7 +430,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
             public void run() {
 
                 try {
-                    ((InputMethodManager)y().getSystemService(
+                    ((InputMethodManager)getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE)).showSoftInput(
                             view,
                             InputMethodManager.SHOW_IMPLICIT);
@@ -441,7 +443,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
 
     public final void toggleSearch() {
 
-        View searchFieldContainer = a0().findViewById(R.id.searchFieldContainer);
+        View searchFieldContainer = getView().findViewById(R.id.searchFieldContainer);
 
         if (this.searchField == null || searchFieldContainer == null)
             return;
@@ -466,11 +468,11 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     @Override
-    public void w0(Bundle aSavedInstanceState) {
+    public void onCreate(Bundle aSavedInstanceState) {
 
-        super.w0(aSavedInstanceState);
+        super.onCreate(aSavedInstanceState);
 
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -493,9 +495,9 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
         // posts "".
         query = s.toString().toLowerCase(Locale.getDefault()).trim();
         if (query.length() > 0) {
-            c_2.c().k(new SearchEvent(query));
+            EventBus.getDefault().post(new SearchEvent(query));
         } else {
-            c_2.c().k(new SearchEvent(""));
+            EventBus.getDefault().post(new SearchEvent(""));
         }
     }
 

@@ -14,12 +14,12 @@ import java.lang.reflect.Constructor;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import t2.e_2;
-import t2.f_2;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
+import cn.jzvd.JZVideoPlayerManager;
 
 /**
- * Video player with a custom tiny-window start. The base player's single-letter members are used
- * here as they stand.
+ * Video player with a custom tiny-window start.
  */
 public class DiariosVideoPlayer extends JZVideoPlayerStandard {
 
@@ -32,34 +32,34 @@ public class DiariosVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void s(Context context) {
-        super.s(context);
-        JZVideoPlayer.d0 = true;
+    public void init(Context context) {
+        super.init(context);
+        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
     }
 
     /**
      * Playing is taken to be internal state 3.
      */
     public boolean isPlaying() {
-        return this.e == 3;
+        return this.currentState == 3;
     }
 
     @Override
-    public void a0() {
+    public void startWindowTiny() {
         Log.i("JiaoZiVideoPlayer", "startWindowTiny  [" + this.hashCode() + "] ");
-        this.z(9);
-        int state = this.e;
+        this.onEvent(9);
+        int state = this.currentState;
         // In these states no tiny window is opened and the method returns early.
         if(state == 0 || state == 5 || state == 7 || state == 6) {
             return;
         }
-        ViewGroup vp = (ViewGroup)(e_2.j(this.getContext())).findViewById(android.R.id.content);
+        ViewGroup vp = (ViewGroup)(JZUtils.scanForActivity(this.getContext())).findViewById(android.R.id.content);
         View old = vp.findViewById(R.id.jz_tiny_id);
         if(old != null) {
             vp.removeView(old);
         }
 
-        w.removeView(t2.b_2.u);
+        textureViewContainer.removeView(JZMediaManager.textureView);
         try {
             // The copy is built through the one-argument Context constructor of the runtime class,
             // so subclasses need that constructor too.
@@ -74,12 +74,12 @@ public class DiariosVideoPlayer extends JZVideoPlayerStandard {
             // corner.
             lp.gravity = 85;
             vp.addView(jzVideoPlayer, lp);
-            jzVideoPlayer.setUp(this.B, this.C, 3, this.p);
+            jzVideoPlayer.setUp(this.dataSourceObjects, this.currentUrlMapIndex, 3, this.objects);
             // The current state is copied so the tiny player resumes where this one was.
-            jzVideoPlayer.setState(this.e);
-            jzVideoPlayer.a();
-            f_2.f(jzVideoPlayer);
-            this.F();
+            jzVideoPlayer.setState(this.currentState);
+            jzVideoPlayer.addTextureView();
+            JZVideoPlayerManager.setSecondFloor(jzVideoPlayer);
+            this.onStateNormal();
         } catch (InstantiationException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
@@ -89,12 +89,12 @@ public class DiariosVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
         // Only state 6 triggers these extra steps after the base handling.
-        if(this.e == 6){
-            this.z(2);
-            this.X();
+        if(this.currentState == 6){
+            this.onEvent(2);
+            this.startVideo();
         }
     }
 }

@@ -204,10 +204,10 @@ public class EstanteView extends FrameLayout implements DragStartListener {
             // Portrait fits 4.5 covers per shelf and landscape fits 8. A fixed 14 and 8 are taken
             // off, both converted with DensityUtils.toDp. The half column shows that the list
             // scrolls.
-            return (shelfWidth - DensityUtils.toDp(14,getContext()) ) / 4.5f - DensityUtils.toDp(8,getContext());
+            return (shelfWidth - DensityUtils.pxToDp(14,getContext()) ) / 4.5f - DensityUtils.pxToDp(8,getContext());
         }
         else{
-            return (shelfWidth - DensityUtils.toDp(14,getContext()) ) / 8f - DensityUtils.toDp(8,getContext());
+            return (shelfWidth - DensityUtils.pxToDp(14,getContext()) ) / 8f - DensityUtils.pxToDp(8,getContext());
         }
     }
 
@@ -244,12 +244,12 @@ public class EstanteView extends FrameLayout implements DragStartListener {
         wm.getDefaultDisplay().getSize(size);
         // The shelf width comes from the full display width, not the view's own width, so it is
         // known before layout.
-        shelfWidth =DensityUtils.toDp(size.x,getContext());
+        shelfWidth =DensityUtils.pxToDp(size.x,getContext());
 
         // Create and setup the layout
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtils.toPx(getItemHeight(), getContext()),1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(getItemHeight(), getContext()),1);
         newspapersList.setLayoutParams(params);
         newspapersList.setLayoutManager(layoutManager);
         newspapersList.setNestedScrollingEnabled(false);
@@ -258,7 +258,7 @@ public class EstanteView extends FrameLayout implements DragStartListener {
         final NewspaperAdapter adapter = new NewspaperAdapter(this);
         // The column width must be set before any holder is created, since onCreateViewHolder
         // reads it.
-        adapter.setColumnWidth(DensityUtils.toPx(getColumnWidth(), getContext()));
+        adapter.setColumnWidth(DensityUtils.dpToPx(getColumnWidth(), getContext()));
         newspapersList.setAdapter(adapter);
 
         final ItemTouchCallback callback = new ItemTouchCallback(adapter){

@@ -17,8 +17,8 @@ import com.tachanfil.jornaisportugueses.R;
 import dao.AdsDao;
 import dao.EstanteDao2;
 import dao.LocaleRepository;
-import ic.c_2;
-import ic.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.DiariosUpdatedEvent;
 import events.EstantesUpdatedEvent;
 import events.SearchEvent;
@@ -86,7 +86,7 @@ public class EstanteriaView extends RecyclerView implements DragStartListener {
             if (search != null && !search.trim().equals("")) {
                 List<Estante> conSeccion = new ArrayList<>();
                 for (Estante shelf : estantes) {
-                    if (diarioDao.countBySearch(shelf.getId(),search) >0) {
+                    if (diarioDao.countBySearch(shelf.getSeccion(),search) >0) {
                         conSeccion.add(shelf);
                     }
                 }
@@ -210,7 +210,7 @@ public class EstanteriaView extends RecyclerView implements DragStartListener {
             }
 
             @Override
-            public boolean r() {
+            public boolean isLongPressDragEnabled() {
                 return false;
             }
         };
@@ -243,16 +243,16 @@ public class EstanteriaView extends RecyclerView implements DragStartListener {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered only while attached, so events never reach a detached view.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2
+    @Subscribe
     public void onNewspaperEditionEvent(DiariosUpdatedEvent event){
         if(getAdapter() != null) {
             ((EstanteAdapter) getAdapter()).reload();
@@ -260,7 +260,7 @@ public class EstanteriaView extends RecyclerView implements DragStartListener {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onSearchEvent(SearchEvent event){
         if(getAdapter() != null){
             searchQuery = event.query;
@@ -271,7 +271,7 @@ public class EstanteriaView extends RecyclerView implements DragStartListener {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onShelvesEdition(EstantesUpdatedEvent event){
         // A full reload drops any active filter until the next search event.
         if(getAdapter() != null) {

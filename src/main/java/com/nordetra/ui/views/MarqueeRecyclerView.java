@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import app.api.model.MarqueeItem;
+import app.api.model.MarkeeDto;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class MarqueeRecyclerView extends RecyclerView {
             currentPage = (Integer.MAX_VALUE / 2) - (Integer.MAX_VALUE / 2 % numItems);
         }
 
-        l1(currentPage);
+        scrollToPosition(currentPage);
     }
 
     /**
@@ -101,8 +101,8 @@ public class MarqueeRecyclerView extends RecyclerView {
     public final void initRecycler() {
         setAdapter(new ItemAdapter(new ArrayList<>()));
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.E2(LinearLayoutManager.HORIZONTAL);
-        snapHelper = new m_2();
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(this);
         setLayoutManager(layoutManager);
 
@@ -124,7 +124,7 @@ public class MarqueeRecyclerView extends RecyclerView {
             }
         });
         // scroll listener to track current page
-        l(new OnScrollListener() {
+        addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //find the snapped view
@@ -134,7 +134,7 @@ public class MarqueeRecyclerView extends RecyclerView {
                 if (snapView != null) {
                     // Syncs currentPage to the snapped position, so the next automatic step
                     // continues from where the user left off.
-                    currentPage = layoutManager.i0(snapView);
+                    currentPage = layoutManager.getPosition(snapView);
                     if (scrollListener != null) {
                         scrollListener.updateDots(currentPage);
                     }
@@ -179,7 +179,7 @@ public class MarqueeRecyclerView extends RecyclerView {
         windowFocused = hasWindowFocus;
     }
     
-    public void setItems(List<MarqueeItem> items) {
+    public void setItems(List<MarkeeDto> items) {
         cancelTimer();
 
         // set the items

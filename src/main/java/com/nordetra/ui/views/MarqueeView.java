@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.tachanfil.jornaisportugueses.R;
 
-import app.api.model.MarqueeItem;
+import app.api.model.MarkeeDto;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class MarqueeView extends FrameLayout implements MarqueeScrollListener {
 
     public MarqueeRecyclerView recyclerView;
     public LinearLayout dotsLayout;
-    public List<MarqueeItem> items;
+    public List<MarkeeDto> items;
 
     /**
      * The dots update is called from the listener in the recycler.
@@ -85,7 +85,7 @@ public class MarqueeView extends FrameLayout implements MarqueeScrollListener {
         }
     }
 
-    public void setItems(List<MarqueeItem> items) {
+    public void setItems(List<MarkeeDto> items) {
         this.items = items;
         LayoutInflater inflater = LayoutInflater.from(getContext());
 

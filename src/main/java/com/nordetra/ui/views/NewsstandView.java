@@ -27,7 +27,7 @@ import com.tachanfil.jornaisportugueses.R;
 import app.ui.sharing.ExpandAnimation;
 import app.ui.sharing.Preferences;
 
-import data.AdsDao;
+import dao.AdsDao;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class NewsstandView extends FrameLayout {
 
         // When disabled, the external browser icon keeps its layout visibility and gets no click
         // handler.
-        if (browserChecker.isExternalBrowserEnabled()) {
+        if (browserChecker.isExternalBrowser()) {
             ImageView ivExternalBrowser = findViewById(R.id.iv_external_browser);
             ivExternalBrowser.setVisibility(View.VISIBLE);
             ivExternalBrowser.setColorFilter(getResources().getColor(R.color.white));
@@ -301,7 +301,7 @@ public class NewsstandView extends FrameLayout {
     }
 
     public void setNewspapers(Long categoryId, NewspaperSelectListener newspaperSelectListener) {
-        newspapers = repository.getDiarios(categoryId, true, null);
+        newspapers = repository.getBySeccion(categoryId, true, null);
         newspapersBar.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         newspapersBar.setLayoutManager(layoutManager);
@@ -331,11 +331,11 @@ public class NewsstandView extends FrameLayout {
         if (getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_PORTRAIT) {
             if (pos > 2) {
-                layoutManager.D2(pos - 2, offset);
+                layoutManager.scrollToPositionWithOffset(pos - 2, offset);
             }
         } else {
             if (pos > 4) {
-                layoutManager.D2(pos - 4, offset);
+                layoutManager.scrollToPositionWithOffset(pos - 4, offset);
             }
         }
     }

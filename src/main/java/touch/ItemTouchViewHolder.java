@@ -1,0 +1,11 @@
+package touch;
+
+/**
+ * A row that shows when it is picked up by a drag and when it is let go.
+ */
+public interface ItemTouchViewHolder {
+
+    void onItemSelected();
+
+    void onItemClear();
+}

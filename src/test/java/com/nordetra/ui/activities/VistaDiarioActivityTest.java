@@ -1,0 +1,146 @@
+package com.nordetra.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nordetra.DiariosApplication;
+import com.nordetra.domain.Diario;
+import com.nordetra.services.network.NetworkServices;
+import com.tachanfil.jornaisportugueses.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.time.Duration;
+
+import adapters.NewspaperAdapter;
+import app.api.model.NewspapersResponse;
+import dao.AdsDao;
+import json.JsonLoader;
+import mapper.DiarioMapper;
+import publisher.PublisherApiServer;
+import remote.RequestRunner;
+
+/** The newspaper reader over the bundled newspapers (section 1: Courier, Morning Post, Chronicle). */
+@RunWith(RobolectricTestRunner.class)
+public class VistaDiarioActivityTest {
+
+    private final DiariosApplication app = DiariosApplication.getInstance();
+    private final AdsDao store = new AdsDao();
+    private PublisherApiServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        NewspapersResponse seed = new JsonLoader().load(
+                new InputStreamReader(app.getResources().openRawResource(R.raw.diarios)), NewspapersResponse.class);
+        store.insertAll(new DiarioMapper().map(seed.getDiariosDto()));
+        server = new PublisherApiServer();
+        System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
+        app.mCacheHelper = new RequestRunner(null) {
+            @Override
+            public boolean isAsync() {
+                return false;
+            }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private VistaDiarioActivity open(Intent intent) {
+        VistaDiarioActivity activity = Robolectric.buildActivity(VistaDiarioActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private VistaDiarioActivity openDiario(long id) {
+        return open(new Intent(app, VistaDiarioActivity.class).putExtra("IntentNewspaper", store.findById(id)));
+    }
+
+    private String loadedUrl(VistaDiarioActivity activity) {
+        return shadowOf(activity.webView).getLastLoadedUrl();
+    }
+
+    /** Taps the cover at that position of the newsstand bar. */
+    private void tapCover(VistaDiarioActivity activity, int position) {
+        RecyclerView bar = activity.findViewById(R.id.rv_newspapers_bar);
+        NewspaperAdapter adapter = (NewspaperAdapter) bar.getAdapter();
+        NewspaperAdapter.NewspaperHolder holder = adapter.onCreateViewHolder(bar, 0);
+        adapter.onBindViewHolder(holder, position);
+        holder.imageView.performClick();
+    }
+
+    @Test
+    public void openingADiarioLoadsItsUrlWithItsTextZoom() {
+        Diario morningPost = store.findById(2L);
+        morningPost.setTamanioFuente(70);
+        store.update(morningPost);
+
+        VistaDiarioActivity activity = openDiario(2L);
+
+        assertEquals("https://morningpost.example.com", loadedUrl(activity));
+        // The zoom base (50 times the paper's font ratio 1) plus its saved font size.
+        assertEquals(120, activity.webView.getSettings().getTextZoom());
+        assertEquals(70, activity.fontSeekBar.getProgress());
+    }
+
+    @Test
+    public void aFontChangeIsSavedToThatDiarioOnlyAndSwitchingLoadsTheOther() {
+        Diario morningPost = store.findById(2L);
+        morningPost.setTamanioFuente(30);
+        store.update(morningPost);
+        VistaDiarioActivity activity = openDiario(1L);
+
+        SeekBar seekBar = activity.fontSeekBar;
+        seekBar.setProgress(80);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        tapCover(activity, 1);
+
+        assertEquals("https://morningpost.example.com", loadedUrl(activity));
+        assertEquals(80, store.findById(1L).getTamanioFuente());
+        assertEquals(30, store.findById(2L).getTamanioFuente());
+        // Back to the first paper: its own size again.
+        tapCover(activity, 0);
+        assertEquals(130, activity.webView.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void favoriteTogglingAddsThenRemoves() {
+        VistaDiarioActivity activity = openDiario(1L);
+
+        activity.findViewById(R.id.iv_add_favorite).performClick();
+        assertEquals(1, app.getFavoriteRepository().countByUrl("https://courier.example.com"));
+
+        activity.findViewById(R.id.iv_add_favorite).performClick();
+        assertEquals(0, app.getFavoriteRepository().countByUrl("https://courier.example.com"));
+    }
+
+    @Test
+    public void aDeepLinkWithCodigoAndUrlOpensThatPaperAtThatUrl() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("diarios://open?codigo=2&url=https%3A%2F%2Fmorningpost.example.com%2Fsports%3Fp%3D1"));
+        link.setClass(app, VistaDiarioActivity.class);
+
+        VistaDiarioActivity activity = open(link);
+
+        assertEquals(Long.valueOf(2), activity.diario.getId());
+        assertEquals("https://morningpost.example.com/sports?p=1", loadedUrl(activity));
+        assertFalse(activity.isFinishing());
+    }
+}
