@@ -52,10 +52,11 @@ public class AdsDao {
     }
 
     /**
-     * How many newspapers of the section match the search text by name or keywords.
+     * How many active newspapers of the section (the ones its shelf lists) match the search text
+     * by name or keywords.
      */
     public long countBySearch(long seccion, String search) {
-        return bySeccion(seccion, false, search).count();
+        return bySeccion(seccion, true, search).count();
     }
 
     /**

@@ -31,11 +31,11 @@ public class FirebaseAnalyticsTrackerTest {
 
     @Test
     public void logsUrlAndName() {
-        tracker().logEventWithParams("IrLink", "https://tribune.example.com/", "Public Tribune");
+        tracker().logEventWithParams("IrLink", "https://tribune.example.com/", "Valdoria Tribune");
 
         assertEquals("IrLink", lastEvent().first);
         assertEquals("https://tribune.example.com/", lastEvent().second.getString("url"));
-        assertEquals("Public Tribune", lastEvent().second.getString("name"));
+        assertEquals("Valdoria Tribune", lastEvent().second.getString("name"));
     }
 
     @Test

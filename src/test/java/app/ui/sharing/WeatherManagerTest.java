@@ -134,7 +134,7 @@ public class WeatherManagerTest {
         FavoriteHelper.addFavorite(favorites, "https://courier.example.com", null, tracker);
 
         assertEquals(1, favorites.countByUrl("https://courier.example.com"));
-        assertEquals("Daily Courier", favorites.findByUrl("https://courier.example.com").get(0).getTitle());
+        assertEquals("Valdoria Courier", favorites.findByUrl("https://courier.example.com").get(0).getTitle());
         assertEquals(List.of("AgregarFavorito https://courier.example.com"), logged);
     }
 }

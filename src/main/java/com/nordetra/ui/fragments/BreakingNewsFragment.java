@@ -110,13 +110,13 @@ public class BreakingNewsFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int firstItemCompletlyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int firstItemCompletlyVisible = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();
-            int lastItemCompletlyVisible = layoutManager.findLastCompletelyVisibleItemPosition();
+            int lastItemCompletlyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
 
             if (!isLoading) {
-                // Loads older posts once the last fully visible index plus the first index reaches
-                // the item count, that is near the end. Lists with fewer than 5 items and the case
+                // Loads older posts once the shown row count plus the first fully visible index
+                // reaches the item count, that is near the end. Lists with fewer than 5 items and the case
                 // with no fully visible item (-1) are skipped.
                 if (firstItemCompletlyVisible + lastItemCompletlyVisible >= totalItemCount && lastItemCompletlyVisible >= 0 && totalItemCount >= 5) {
                     loadPosts(categoryId, true);

@@ -202,7 +202,7 @@ public class EstanteView extends FrameLayout implements DragStartListener {
     public final float getColumnWidth(){
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
             // Portrait fits 4.5 covers per shelf and landscape fits 8. A fixed 14 and 8 are taken
-            // off, both converted with DensityUtils.toDp. The half column shows that the list
+            // off, both converted with DensityUtils.pxToDp. The half column shows that the list
             // scrolls.
             return (shelfWidth - DensityUtils.pxToDp(14,getContext()) ) / 4.5f - DensityUtils.pxToDp(8,getContext());
         }

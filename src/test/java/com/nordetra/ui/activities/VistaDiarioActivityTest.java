@@ -35,7 +35,7 @@ import mapper.DiarioMapper;
 import publisher.PublisherApiServer;
 import remote.RequestRunner;
 
-/** The newspaper reader over the bundled newspapers (section 1: Courier, Morning Post, Chronicle). */
+/** The newspaper reader over the bundled newspapers (section 1: Courier, Brindlemoor Post, Chronicle). */
 @RunWith(RobolectricTestRunner.class)
 public class VistaDiarioActivityTest {
 

@@ -84,8 +84,8 @@ public class EstanteriaFragmentTest {
         app.getEstanteDao().insertAll(Arrays.asList(new Estante(10L, 1, 0, true), new Estante(20L, 2, 1, true)));
         app.getLocaleRepository().insertAll(Arrays.asList(new NombreEstante(null, 1L, "en", "National"),
                 new NombreEstante(null, 2L, "en", "Sports")));
-        app.getRepository().insertAll(Arrays.asList(paper(1L, "Daily Courier", 1, 0), paper(2L, "Morning Mail", 1, 1),
-                paper(3L, "Evening Chronicle", 1, 2), paper(4L, "Sports Gazette", 2, 0)));
+        app.getRepository().insertAll(Arrays.asList(paper(1L, "Valdoria Courier", 1, 0), paper(2L, "Brindlemoor Mail", 1, 1),
+                paper(3L, "Valdoria Chronicle", 1, 2), paper(4L, "Valdoria Gazette", 2, 0)));
         app.getConfigDao().save(new Configuracion(1L, false, false, false, false, false, "ads.example", "", false, "",
                 false, "", false, "", false, 0, "", false, "", false, false, "", 0, 0));
     }
@@ -175,8 +175,8 @@ public class EstanteriaFragmentTest {
         drag(covers, first.getLeft() + first.getWidth() / 2f, first.getTop() + first.getHeight() / 2f, slot * 1.2f, 0);
 
         List<Diario> papers = app.getRepository().getDiariosBySeccion(1);
-        assertEquals("Morning Mail", papers.get(0).getNombre());
-        assertEquals("Daily Courier", papers.get(1).getNombre());
+        assertEquals("Brindlemoor Mail", papers.get(0).getNombre());
+        assertEquals("Valdoria Courier", papers.get(1).getNombre());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class EstanteriaFragmentTest {
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(VistaDiarioActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("Sports Gazette", ((Diario) started.getSerializableExtra("IntentNewspaper")).getNombre());
+        assertEquals("Valdoria Gazette", ((Diario) started.getSerializableExtra("IntentNewspaper")).getNombre());
     }
 
     @Test
