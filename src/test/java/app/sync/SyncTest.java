@@ -9,7 +9,6 @@ import com.nordetra.DiariosApplication;
 import com.nordetra.domain.Category;
 import com.nordetra.domain.Diario;
 import com.nordetra.domain.Estante;
-import com.nordetra.services.network.NetworkServices;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,8 +36,8 @@ import dao.AdsDao;
 import events.DiariosUpdatedEvent;
 import json.JsonLoader;
 import mapper.DiarioMapper;
+import publisher.LocalApi;
 import publisher.PublisherApiServer;
-import remote.RequestRunner;
 
 /**
  * The syncs against the publisher's API stand-in, serving the documents each test writes.
@@ -56,15 +55,7 @@ public class SyncTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new PublisherApiServer(data.getRoot());
-        System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
-        // Requests and answers on the test's thread.
-        app.mCacheHelper = new RequestRunner(null) {
-            @Override
-            public boolean isAsync() {
-                return false;
-            }
-        };
+        server = LocalApi.start(data.getRoot());
         EventBus.getDefault().register(this);
     }
 

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.location.Location;
 
 import com.nordetra.DiariosApplication;
-import com.nordetra.services.network.NetworkServices;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,8 +27,8 @@ import app.api.model.MarkeeResponse;
 import app.api.model.MarquesinaDto;
 import app.sync.RemoteFetcher;
 import events.ItemEvent;
+import publisher.LocalApi;
 import publisher.PublisherApiServer;
-import remote.RequestRunner;
 
 /**
  * The marquee, the weather and favorites against the publisher's API stand-in and its data.
@@ -42,15 +41,7 @@ public class WeatherManagerTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new PublisherApiServer();
-        System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
-        // Requests and answers on the test's thread.
-        DiariosApplication.getInstance().mCacheHelper = new RequestRunner(null) {
-            @Override
-            public boolean isAsync() {
-                return false;
-            }
-        };
+        server = LocalApi.start(null);
         WeatherManager.instance = null;
         EventBus.getDefault().register(this);
     }

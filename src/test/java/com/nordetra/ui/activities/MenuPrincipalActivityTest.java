@@ -32,7 +32,6 @@ import com.nordetra.DiariosApplication;
 import com.nordetra.about.AboutActivity;
 import com.nordetra.domain.Configuracion;
 import com.nordetra.domain.Idioma;
-import com.nordetra.services.network.NetworkServices;
 import com.nordetra.setting.SettingsActivity;
 import com.nordetra.ui.fragments.BreakingNewsFragment;
 import com.nordetra.ui.fragments.CoversFragment;
@@ -56,8 +55,8 @@ import java.util.List;
 
 import app.ui.sharing.Preferences;
 import events.NavDrawerEvent;
+import publisher.LocalApi;
 import publisher.PublisherApiServer;
-import remote.RequestRunner;
 
 /**
  * The main menu with a stored configuration, the publisher's API stand-in and the ad stand-in.
@@ -78,14 +77,7 @@ public class MenuPrincipalActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new PublisherApiServer();
-        System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
-        app.mCacheHelper = new RequestRunner(null) {
-            @Override
-            public boolean isAsync() {
-                return false;
-            }
-        };
+        server = LocalApi.start(null);
     }
 
     @After

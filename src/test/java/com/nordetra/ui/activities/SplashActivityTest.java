@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nordetra.DiariosApplication;
-import com.nordetra.services.network.NetworkServices;
 import com.nordetra.welcome.NewsWelcomeActivity;
 import com.nordetra.welcome.WelcomeActivity;
 import com.tachanfil.jornaisportugueses.R;
@@ -27,8 +26,8 @@ import java.io.InputStreamReader;
 import app.api.model.NewspapersResponse;
 import app.ui.sharing.Preferences;
 import json.JsonLoader;
+import publisher.LocalApi;
 import publisher.PublisherApiServer;
-import remote.RequestRunner;
 
 /**
  * The splash seeds or syncs the tables against the publisher's API stand-in, then routes.
@@ -42,15 +41,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new PublisherApiServer();
-        System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
-        // The syncs answer on the splash's worker thread.
-        app.mCacheHelper = new RequestRunner(null) {
-            @Override
-            public boolean isAsync() {
-                return false;
-            }
-        };
+        server = LocalApi.start(null);
     }
 
     @After

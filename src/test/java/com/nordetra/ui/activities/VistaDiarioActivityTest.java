@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordetra.DiariosApplication;
 import com.nordetra.domain.Diario;
-import com.nordetra.services.network.NetworkServices;
 import com.tachanfil.jornaisportugueses.R;
 
 import org.junit.After;
@@ -32,8 +31,8 @@ import app.api.model.NewspapersResponse;
 import dao.AdsDao;
 import json.JsonLoader;
 import mapper.DiarioMapper;
+import publisher.LocalApi;
 import publisher.PublisherApiServer;
-import remote.RequestRunner;
 
 /** The newspaper reader over the bundled newspapers (section 1: Courier, Brindlemoor Post, Chronicle). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +47,7 @@ public class VistaDiarioActivityTest {
         NewspapersResponse seed = new JsonLoader().load(
                 new InputStreamReader(app.getResources().openRawResource(R.raw.diarios)), NewspapersResponse.class);
         store.insertAll(new DiarioMapper().map(seed.getDiariosDto()));
-        server = new PublisherApiServer();
-        System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
-        app.mCacheHelper = new RequestRunner(null) {
-            @Override
-            public boolean isAsync() {
-                return false;
-            }
-        };
+        server = LocalApi.start(null);
     }
 
     @After

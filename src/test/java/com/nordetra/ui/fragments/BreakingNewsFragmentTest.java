@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.nordetra.DiariosApplication;
 import com.nordetra.domain.Configuracion;
 import com.nordetra.domain.Post;
-import com.nordetra.services.network.NetworkServices;
 import com.tachanfil.jornaisportugueses.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,8 +43,8 @@ import adunits.AdItem;
 import app.ui.sharing.Preferences;
 import events.CategoriesUpdatedEvent;
 import holders.NewsViewHolder;
+import publisher.LocalApi;
 import publisher.PublisherApiServer;
-import remote.RequestRunner;
 import viewholders.NativeAdViewHolder;
 
 /** The breaking-news tab against the publisher API stand-in (posts) and the ad SDK stand-in (native ads). */
@@ -69,14 +68,7 @@ public class BreakingNewsFragmentTest {
         addPost(102, 1, "2024-05-03 14:05:00", "");
         addPost(103, 1, "2024-05-03 09:30:00", "https://videos.example/103.mp4");
         addPost(201, 2, "2024-05-03 22:10:00", "");
-        server = new PublisherApiServer(data.getRoot());
-        System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
-        app.mCacheHelper = new RequestRunner(null) {
-            @Override
-            public boolean isAsync() {
-                return false;
-            }
-        };
+        server = LocalApi.start(data.getRoot());
     }
 
     @After

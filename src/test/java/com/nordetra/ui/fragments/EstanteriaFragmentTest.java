@@ -54,8 +54,8 @@ import java.util.List;
 import app.ui.sharing.Preferences;
 import app.ui.sharing.WeatherManager;
 import events.NavDrawerEvent;
+import publisher.LocalApi;
 import publisher.PublisherApiServer;
-import remote.RequestRunner;
 
 /**
  * The newspapers tab in a host activity: shelves 10 and 20 hold sections 1 and 2 (a shelf's id is
@@ -72,14 +72,7 @@ public class EstanteriaFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PublisherApiServer();
-        System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
-        app.mCacheHelper = new RequestRunner(null) {
-            @Override
-            public boolean isAsync() {
-                return false;
-            }
-        };
+        server = LocalApi.start(null);
         WeatherManager.instance = null;
         app.getEstanteDao().insertAll(Arrays.asList(new Estante(10L, 1, 0, true), new Estante(20L, 2, 1, true)));
         app.getLocaleRepository().insertAll(Arrays.asList(new NombreEstante(null, 1L, "en", "National"),
