@@ -3,6 +3,8 @@ package com.nordetra.setting;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
+import java.util.function.Consumer;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -23,39 +25,19 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        SwitchCompat externalBrowser = (SwitchCompat) findViewById(R.id.sw_external_browser);
-        externalBrowser.setChecked(preferences.isExternalBrowser());
-        externalBrowser.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                preferences.setExternalBrowser(isChecked);
-            }
-        });
+        bind(R.id.sw_external_browser, preferences.isExternalBrowser(), preferences::setExternalBrowser);
+        bind(R.id.sw_keep_screen_on, preferences.isKeepScreenOn(), preferences::setKeepScreenOn);
+        bind(R.id.sw_marquee, preferences.isMarqueeOn(), preferences::setMarqueeOn);
+        bind(R.id.sw_gestures_navigation, preferences.isGesturesNavigation(), preferences::setNavigationWithGestures);
+    }
 
-        SwitchCompat keepScreenOn = (SwitchCompat) findViewById(R.id.sw_keep_screen_on);
-        keepScreenOn.setChecked(preferences.isKeepScreenOn());
-        keepScreenOn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    private void bind(int switchId, boolean value, final Consumer<Boolean> setter) {
+        SwitchCompat toggle = (SwitchCompat) findViewById(switchId);
+        toggle.setChecked(value);
+        toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                preferences.setKeepScreenOn(isChecked);
-            }
-        });
-
-        SwitchCompat marquee = (SwitchCompat) findViewById(R.id.sw_marquee);
-        marquee.setChecked(preferences.isMarqueeOn());
-        marquee.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                preferences.setMarqueeOn(isChecked);
-            }
-        });
-
-        SwitchCompat gestures = (SwitchCompat) findViewById(R.id.sw_gestures_navigation);
-        gestures.setChecked(preferences.isGesturesNavigation());
-        gestures.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                preferences.setNavigationWithGestures(isChecked);
+                setter.accept(isChecked);
             }
         });
     }
