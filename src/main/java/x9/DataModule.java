@@ -10,7 +10,7 @@ import dao.AdsDao;
 import mapper.DiarioMapper;
 
 /**
- * The newspaper store and its mapper.
+ * The application's newspaper store and its mapper.
  */
 @Module
 public class DataModule {
@@ -23,11 +23,11 @@ public class DataModule {
 
     @Provides
     public AdsDao provideDiarioStore() {
-        return new AdsDao();
+        return application.getRepository();
     }
 
     @Provides
     public DiarioMapper provideDiarioMapper() {
-        return new DiarioMapper();
+        return application.getNewspaperMapper();
     }
 }
