@@ -2,6 +2,7 @@ package publisher;
 
 import com.nordetra.DiariosApplication;
 import com.nordetra.services.network.NetworkServices;
+import com.nordetra.ui.activities.VistaDiarioActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +22,7 @@ public final class LocalApi {
     public static PublisherApiServer start(File dataFolder) throws IOException {
         PublisherApiServer server = dataFolder == null ? new PublisherApiServer() : new PublisherApiServer(dataFolder);
         System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
+        System.setProperty(VistaDiarioActivity.SCRIPT_URL_PROPERTY, server.url() + "custom/");
         DiariosApplication.getInstance().mCacheHelper = new RequestRunner(null) {
             @Override
             public boolean isAsync() {

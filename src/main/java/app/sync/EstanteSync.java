@@ -84,8 +84,8 @@ public class EstanteSync extends SyncTask<ShelvesResponse, ShelfDto, Estante> {
     @Override
     public void insertItem(ShelfDto dto) {
         markDirty();
-        // Only the shelf row is inserted; its names are not stored here.
         repository.insert(mapper.toDomain(dto));
+        nombreRepository.insertAll(nombreMapper.map(dto.getNombresDTO()));
     }
 
     @Override

@@ -169,6 +169,17 @@ public class SyncTest {
     }
 
     @Test
+    public void estanteSyncStoresTheNamesOfAnAddedShelf() throws IOException {
+        serve("estanteria", "{\"estantes\":[{\"id\":4,\"seccion\":4,\"orden\":4,\"nombres\":["
+                + "{\"id\":4,\"idioma\":\"en\",\"nombre\":\"Regional\"}]}]}");
+
+        new EstanteSync().fetch(null);
+
+        assertEquals(1, app.getEstanteDao().getAll().size());
+        assertEquals("Regional", app.getLocaleRepository().getSeccion("en", 4).getNombre());
+    }
+
+    @Test
     public void idiomaSyncComparesTheSharingAndAboutFields() {
         String language = "{\"id\":1,\"idioma\":\"pt\",\"acerca_de_facebook_link\":\"f\",\"acerca_de_twitter_link\":\"t\","
                 + "\"acerca_de_email_cuenta\":\"e\",\"acerca_de_calificar_link\":\"c\",\"acerca_de_email_asunto\":\"s\","

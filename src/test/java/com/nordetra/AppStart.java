@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.nordetra.services.network.NetworkServices;
+import com.nordetra.ui.activities.VistaDiarioActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,6 +46,7 @@ public class AppStart {
     public static void startServer() throws Exception {
         server = new PublisherApiServer();
         System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
+        System.setProperty(VistaDiarioActivity.SCRIPT_URL_PROPERTY, server.url() + "custom/");
     }
 
     @AfterClass

@@ -2,6 +2,7 @@ package com.nordetra.setting.newspaper;
 
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,6 +36,10 @@ public class AddNewspaperActivity extends AppCompatActivity {
     public void addNewspaper() {
         String name = nameField.getText().toString().trim();
         String url = urlField.getText().toString().trim();
+        if (name.isEmpty() || url.isEmpty()) {
+            Toast.makeText(this, R.string.add_newspaper_missing_fields, Toast.LENGTH_SHORT).show();
+            return;
+        }
         long section = getIntent().getLongExtra("section", 0);
         AdsDao repository = DiariosApplication.getInstance().getRepository();
         // No image address: the shelf draws an initials cover. The ad words are the ones every

@@ -194,6 +194,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     public ScriptLoadTask scriptLoadTask;
     public GestureDetector gestureDetector;
 
+    /** System property that replaces the base address of the papers' custom scripts (a local server for runs and tests). */
+    public static final String SCRIPT_URL_PROPERTY = "diarios.script.url";
+
     /** Descarga un script personalizado y lo inyecta en la página cargada. */
     public static class ScriptLoadTask extends AsyncTask<String, String, String> 
     {
@@ -317,7 +320,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             if (diario.getCustomJs()) 
             {
                 scriptLoadTask = new ScriptLoadTask(VistaDiarioActivity.this);
-                scriptLoadTask.execute("https://newsstand.example/dinamic/diarios-por/configV3/custom/" + 
+                scriptLoadTask.execute(System.getProperty(SCRIPT_URL_PROPERTY, "https://newsstand.example/dinamic/diarios-por/configV3/custom/") + 
                                 diario.getId() + ".js");
             }
 
@@ -1273,6 +1276,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     /** Muestra el diario a leer en la vista web. */
     public void showDiario(Diario diario) 
     {
+        // The bar's copy may be stale: the font size is saved through the reader's own copy.
+        diario = newspaperRepository.findById(diario.getId());
         int textZoom;
         int textSize;
         // Comprueba si la fuente fue ajustada para el diario seleccionado

@@ -447,6 +447,7 @@ public class BreakingNewsFragment extends Fragment {
                     public void onError(ServerError error) {
                         isLoading = false;
                         refreshLayout.setRefreshing(false);
+                        refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
                         // A failure for a category that is no longer selected leaves the key
                         // alone. The key now belongs to the request of the new category.
                         if (categoryId.equals(BreakingNewsFragment.this.categoryId)) {
@@ -494,6 +495,7 @@ public class BreakingNewsFragment extends Fragment {
                         }
                         isLoading = false;
                         refreshLayout.setRefreshing(false);
+                        refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
                     }
                 });
     }

@@ -2,11 +2,13 @@ package com.nordetra.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Base64;
 
 import adapters.NewspaperAdapter;
 import app.api.model.NewspapersResponse;
@@ -61,8 +66,12 @@ public class VistaDiarioActivityTest {
         return activity;
     }
 
+    /** As on a device, the reader gets its own copy of the paper through a parcelled intent. */
     private VistaDiarioActivity openDiario(long id) {
-        return open(new Intent(app, VistaDiarioActivity.class).putExtra("IntentNewspaper", store.findById(id)));
+        Parcel parcel = Parcel.obtain();
+        new Intent(app, VistaDiarioActivity.class).putExtra("IntentNewspaper", store.findById(id)).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return open(Intent.CREATOR.createFromParcel(parcel));
     }
 
     private String loadedUrl(VistaDiarioActivity activity) {
@@ -110,6 +119,24 @@ public class VistaDiarioActivityTest {
         // Back to the first paper: its own size again.
         tapCover(activity, 0);
         assertEquals(130, activity.webView.getSettings().getTextZoom());
+        assertEquals(80, activity.fontSeekBar.getProgress());
+    }
+
+    @Test
+    public void aPaperWithACustomScriptGetsItInjectedFromTheServer() throws Exception {
+        VistaDiarioActivity activity = openDiario(3L);
+        String script = Base64.getEncoder().encodeToString(
+                Files.readAllBytes(Paths.get(PublisherApiServer.DATA_FOLDER, "custom", "3.js")));
+
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://chronicle.example.org");
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!loadedUrl(activity).contains(script) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(loadedUrl(activity).startsWith("javascript:"));
+        assertTrue(loadedUrl(activity).contains(script));
     }
 
     @Test

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,6 +50,7 @@ import events.CategoriesUpdatedEvent;
 import holders.NewsViewHolder;
 import publisher.LocalApi;
 import publisher.PublisherApiServer;
+import remote.RequestRunner;
 import viewholders.NativeAdViewHolder;
 
 /** The breaking-news tab against the publisher API stand-in (posts) and the ad SDK stand-in (native ads). */
@@ -131,6 +137,47 @@ public class BreakingNewsFragmentTest {
         assertEquals(List.of(104L, 101L, 102L, 103L), postIds());
 
         news.loadPosts(news.categoryId, true);
+        assertEquals(List.of(104L, 101L, 102L, 103L, 100L), postIds());
+    }
+
+    /** Runs the main looper until the list holds that post; the requests answer there, as in the app. */
+    private void waitForPost(long id) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!postIds().contains(id) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void aPullAtTheTopFetchesNewerPostsAfterOlderOnesLoaded() throws Exception {
+        open(0);
+        // Answers on the main looper after the spinner has started, as in the app.
+        app.mCacheHelper = new RequestRunner(null);
+        addPost(100, 1, "2024-05-01 08:00:00", "");
+        news.loadPosts(news.categoryId, true);
+        waitForPost(100);
+        addPost(104, 1, "2024-05-04 08:00:00", "");
+        news.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long time = SystemClock.uptimeMillis();
+        news.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 1000; y += 100) {
+            news.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        news.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 1000, 0));
+        // Robolectric draws no frames (the drawing time stays 0): the spinner's animation ends as a
+        // frame after its duration would end it, and the layout then reports the pull.
+        for (int i = 0; i < news.refreshLayout.getChildCount(); i++) {
+            Animation spinner = news.refreshLayout.getChildAt(i).getAnimation();
+            if (spinner != null) spinner.setStartTime(-10000);
+        }
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        news.refreshLayout.draw(frame);
+        news.refreshLayout.draw(frame);
+        waitForPost(104);
+
         assertEquals(List.of(104L, 101L, 102L, 103L, 100L), postIds());
     }
 

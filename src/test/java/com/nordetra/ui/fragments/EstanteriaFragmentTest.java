@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -206,6 +207,20 @@ public class EstanteriaFragmentTest {
         ImageView cover = covers.getChildAt(1).findViewById(R.id.iv_newspaper);
         assertEquals("Harbour Times", cover.getContentDescription());
         assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theAddScreenStoresNoPaperWithoutAName() {
+        Intent add = new Intent(app, AddNewspaperActivity.class).putExtra("section", 2L)
+                .putExtra("INTENT_ON_SUCCESS_FINISH", true);
+        AddNewspaperActivity screen = Robolectric.buildActivity(AddNewspaperActivity.class, add).setup().get();
+        screen.nameField.setText("  ");
+        screen.urlField.setText("https://harbour.example");
+        screen.findViewById(R.id.btn_add_newspaper).performClick();
+
+        assertFalse(screen.isFinishing());
+        assertEquals(1, app.getRepository().getDiariosBySeccion(2).size());
+        assertEquals(app.getString(R.string.add_newspaper_missing_fields), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
