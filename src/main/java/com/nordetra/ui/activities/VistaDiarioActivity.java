@@ -929,6 +929,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             else
             {
                 diario = (Diario) getIntent().getSerializableExtra("IntentNewspaper");
+                diario = newspaperRepository.findById(diario.getId());
                 setupNewsstand();
                 String favoriteUrl = (String) getIntent().getSerializableExtra("IntentFavoriteNewspaperUrl");
                 if (favoriteUrl != null && !favoriteUrl.isEmpty()) 

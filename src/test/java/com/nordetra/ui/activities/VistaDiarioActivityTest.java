@@ -68,10 +68,14 @@ public class VistaDiarioActivityTest {
 
     /** As on a device, the reader gets its own copy of the paper through a parcelled intent. */
     private VistaDiarioActivity openDiario(long id) {
+        return open(diarioIntent(id));
+    }
+
+    private Intent diarioIntent(long id) {
         Parcel parcel = Parcel.obtain();
         new Intent(app, VistaDiarioActivity.class).putExtra("IntentNewspaper", store.findById(id)).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        return open(Intent.CREATOR.createFromParcel(parcel));
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     private String loadedUrl(VistaDiarioActivity activity) {
@@ -97,6 +101,19 @@ public class VistaDiarioActivityTest {
 
         assertEquals("https://morningpost.example.com", loadedUrl(activity));
         // The zoom base (50 times the paper's font ratio 1) plus its saved font size.
+        assertEquals(120, activity.webView.getSettings().getTextZoom());
+        assertEquals(70, activity.fontSeekBar.getProgress());
+    }
+
+    @Test
+    public void aPaperReopenedFromAStaleCopyShowsItsStoredSize() {
+        Intent shelfCopy = diarioIntent(2L);
+        Diario morningPost = store.findById(2L);
+        morningPost.setTamanioFuente(70);
+        store.update(morningPost);
+
+        VistaDiarioActivity activity = open(shelfCopy);
+
         assertEquals(120, activity.webView.getSettings().getTextZoom());
         assertEquals(70, activity.fontSeekBar.getProgress());
     }
