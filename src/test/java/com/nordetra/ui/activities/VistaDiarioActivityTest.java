@@ -92,21 +92,8 @@ public class VistaDiarioActivityTest {
     }
 
     @Test
-    public void openingADiarioLoadsItsUrlWithItsTextZoom() {
-        Diario morningPost = store.findById(2L);
-        morningPost.setTamanioFuente(70);
-        store.update(morningPost);
-
-        VistaDiarioActivity activity = openDiario(2L);
-
-        assertEquals("https://morningpost.example.com", loadedUrl(activity));
-        // The zoom base (50 times the paper's font ratio 1) plus its saved font size.
-        assertEquals(120, activity.webView.getSettings().getTextZoom());
-        assertEquals(70, activity.fontSeekBar.getProgress());
-    }
-
-    @Test
-    public void aPaperReopenedFromAStaleCopyShowsItsStoredSize() {
+    public void openingADiarioLoadsItsUrlWithItsStoredTextZoom() {
+        // The shelf's copy of the paper was made before a size was stored for it.
         Intent shelfCopy = diarioIntent(2L);
         Diario morningPost = store.findById(2L);
         morningPost.setTamanioFuente(70);
@@ -114,6 +101,8 @@ public class VistaDiarioActivityTest {
 
         VistaDiarioActivity activity = open(shelfCopy);
 
+        assertEquals("https://morningpost.example.com", loadedUrl(activity));
+        // The zoom base (50 times the paper's font ratio 1) plus its saved font size.
         assertEquals(120, activity.webView.getSettings().getTextZoom());
         assertEquals(70, activity.fontSeekBar.getProgress());
     }
