@@ -3,7 +3,9 @@ package json;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Field;
 
@@ -27,8 +29,13 @@ public class JsonLoader {
         return new GsonBuilder().setFieldNamingStrategy(KEY_NAMING).create();
     }
 
+    /** Reads the whole reader and closes it. */
     public <T> T load(Reader reader, Class<T> type) {
-        return gson.fromJson(reader, type);
+        try (Reader in = reader) {
+            return gson.fromJson(in, type);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
     }
 
     public <T> T load(String json, Class<T> type) {

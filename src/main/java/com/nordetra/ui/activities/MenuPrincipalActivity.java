@@ -397,6 +397,8 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
         try {
             Configuracion config = configRepository.getAll().get(0);
             String interstitialId = config.getInterAdTabs();
+            if (interstitialAd != null)
+                interstitialAd.destroy();
             interstitialAd = interstitialLoader.createAdWithListener(
                     this, // Activity context
                     interstitialId, // Interstitial ID

@@ -208,7 +208,7 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Caller owns the returned reader; it uses the platform default charset.
+     * The loader the caller hands the returned reader to closes it; it uses the platform default charset.
      */
     public final Reader openRawReader(int resId) {
         InputStream ins = context.getResources().openRawResource(resId);

@@ -82,11 +82,15 @@ public class TerminosActivity extends DiariosActivity implements SwipeRefreshLay
         }
 
         /**
-         * On any resource error the view stops, steps back if it can, and then shows about:blank;
-         * onRefresh relies on that blank URL to reload the terms from scratch.
+         * When the page itself fails to load the view stops, steps back if it can, and then shows
+         * about:blank; onRefresh relies on that blank URL to reload the terms from scratch. A failed
+         * sub-resource (an image, a script) leaves the page as it is.
          */
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             try {
                 webView.stopLoading();
             } catch (Exception ignored) {

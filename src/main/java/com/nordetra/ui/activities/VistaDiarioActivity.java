@@ -216,7 +216,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 512000);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 512000);
                 ByteArrayOutputStream output = new ByteArrayOutputStream(512000);
                 byte data[] = new byte[1024];
                 int count;
@@ -292,6 +292,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 if (!url.startsWith("http"))
                 {
                     openUrlInBrowser(view, url);
+                    return true;
                 }
             }
             return false;
@@ -388,6 +389,12 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             catch (Exception e) {}
             popupDialog = null;
             popupWebView = null;
+            // Las páginas del popup cambiaron currentUrl: vuelve a ser la de la vista principal.
+            if (webView != null)
+            {
+                currentUrl = webView.getUrl();
+                updateFavoriteState(currentUrl);
+            }
         }
         
         @Override
@@ -406,6 +413,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             
             popupDialog = null;
             popupWebView = null;
+            closePopup();
         }
         
         @Override
@@ -498,8 +506,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(true);
 
-        webView.getSettings().setAllowContentAccess(true);
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowContentAccess(false);
+        webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically (true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -880,6 +888,10 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         {
             if (config.getAdDetailEnabled() && !BuildFlags.secondaryFlag)
             {
+                if (bannerAd != null)
+                {
+                    bannerAd.destroy();
+                }
                 bannerAd = adManager.createAdRequest(this, config.getAdDetail());
                 bannerContent.removeAllViews();
                 bannerContent.addView(bannerAd.getView());
@@ -1086,9 +1098,12 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
         if(!hasError)
         {
-            // Retrasa la carga de la barra del kiosko, el banner y los intersticiales
+            // Retrasa la carga de la barra del kiosko, el banner y los intersticiales,
+            // que no se cargan si la pantalla ya se cerró
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
+					if (isFinishing() || isDestroyed())
+						return;
 					if (!openedByUrl)
 						setupNewsstand();
 					insertAd();
@@ -1196,6 +1211,14 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 scriptLoadTask.cancel(true);
                 scriptLoadTask = null;
             }
+            if (popupDialog != null)
+            {
+                popupDialog.dismiss();
+            }
+            if (popupWebView != null)
+            {
+                popupWebView.destroy();
+            }
             if (webView != null) 
             {
                 if (webView.getParent() != null) 
@@ -1296,6 +1319,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             textSize = diario.getTamanioFuente();
         }
         this.diario = diario;
+        adsWords = Arrays.asList(diario.getAdsWordsArray());
         fontSeekBar.setProgress(textSize);
 
         if (diario.getFactorEscalaFuente() > 0) 
@@ -1420,6 +1444,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 	public final void toggleFavorite() 
     {
         String url = getCurrentUrl();
+        // Como en updateFavoriteState, cuenta el favorito guardado con el otro esquema, y es el que se elimina.
+        if (url != null && favoriteRepository.countByUrl(url) == 0)
+            url = alternarHttp(url);
         long count = favoriteRepository.countByUrl(url);
         if (count == 0) 
         {

@@ -296,8 +296,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         }
 
         /**
-         * Non-http schemes (mailto:, tel:, intent-like links) are handed to another app; returning
-         * false lets the WebView keep loading http and https urls itself.
+         * Non-http schemes (mailto:, tel:, intent-like links) are handed to another app and true
+         * keeps the WebView from loading them; returning false lets it load http and https urls itself.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -307,6 +307,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                         view.stopLoading();
                     }
                     openExternal(view, url);
+                    return true;
                 }
             }
             return false;
@@ -343,6 +344,11 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
             popupDialog = null;
             popupWebView = null;
+            // The popup's pages set currentUrl; the main page's url is the current one again.
+            if (webView != null) {
+                currentUrl = webView.getUrl();
+                updateFavoriteState(currentUrl);
+            }
         }
 
         private void onPopupCancel(DialogInterface dialogInterface) {
@@ -371,6 +377,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
             popupDialog = null;
             popupWebView = null;
+            closePopup();
         }
 
         @Override
@@ -397,7 +404,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                     openExternal(view, popupUrl);
                 } else {
                     // The popup uses the application context and its own clients, so its page
-                    // events also update currentUrl and the bottom bar of this activity.
+                    // events also update currentUrl and the bottom bar of this activity until it
+                    // closes.
                     popupWebView = new WebView(appContext);
                     popupWebView.setVerticalScrollBarEnabled(false);
                     popupWebView.setHorizontalScrollBarEnabled(false);
@@ -516,9 +524,10 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     public final void toggleFavorite() {
         String currentUrl = getCurrentUrl();
 
-        // Only the exact url is counted here, unlike updateFavoriteState, which also checks the
-        // other scheme; a favorite stored under the other scheme is therefore added again rather
-        // than removed.
+        // As in updateFavoriteState, a favorite stored under the other scheme counts, and is the
+        // one removed.
+        if (currentUrl != null && favorites.countByUrl(currentUrl) == 0L)
+            currentUrl = toggleUrlScheme(currentUrl);
         long result = favorites.countByUrl(currentUrl);
         if (result == 0L) {
             bottomBar.setCurrentUrlIsFavorite(true);
@@ -614,6 +623,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             // A banner failure hides the container; when banners are disabled the container is
             // left as laid out.
             if (config.getAdDetailEnabled() && !BuildFlags.secondaryFlag) {
+                if (adView != null)
+                    adView.destroy();
                 adView = adFactory.createAdRequest(this, config.getAdDetail());
                 bannerViewContainer.removeAllViews();
                 bannerViewContainer.addView(adView.getView());
@@ -672,9 +683,12 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
         updateKeepScreenOn();
         // Banner and interstitial setup is deferred by 500 ms, so for that time adView and
-        // interstitialAd stay null, and navigateBack falls back to a plain close.
+        // interstitialAd stay null, and navigateBack falls back to a plain close; a screen left
+        // by then sets up none.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing() || isDestroyed())
+                    return;
                 updateBannerAd();
 
                 loadBackInterstitial();
@@ -771,6 +785,11 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             interstitialAd.destroy();
             interstitialAd = null;
         }
+
+        if (popupDialog != null)
+            popupDialog.dismiss();
+        if (popupWebView != null)
+            popupWebView.destroy();
 
         // The WebView is detached from its parent before destroy; a WebView without a parent is
         // neither destroyed nor cleared here.

@@ -1,6 +1,7 @@
 package com.nordetra.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,15 @@ public class TerminosActivityTest {
         terms.webView.loadUrl("about:blank");
         terms.onRefresh();
         assertEquals(termsUrl, web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedImageLeavesTheTermsPageShown() {
+        TerminosActivity terms = open(false);
+
+        shadowOf(terms.webView).getWebViewClient().onReceivedError(terms.webView,
+                VistaWebActivityTest.request("https://terms.newsreader.example/logo.png"), null);
+
+        assertNull(shadowOf(terms.webView).getLastLoadDataWithBaseURL());
     }
 }

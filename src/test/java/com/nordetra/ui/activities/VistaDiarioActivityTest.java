@@ -167,5 +167,16 @@ public class VistaDiarioActivityTest {
         assertEquals(Long.valueOf(2), activity.diario.getId());
         assertEquals("https://morningpost.example.com/sports?p=1", loadedUrl(activity));
         assertFalse(activity.isFinishing());
+        // The linked page may not read the device's files.
+        assertFalse(activity.webView.getSettings().getAllowFileAccess());
+        assertFalse(activity.webView.getSettings().getAllowContentAccess());
+    }
+
+    @Test
+    public void aMailLinkIsLeftToAnotherAppAndNotLoadedHere() {
+        VistaDiarioActivity activity = openDiario(1L);
+
+        assertTrue(shadowOf(activity.webView).getWebViewClient()
+                .shouldOverrideUrlLoading(activity.webView, "mailto:desk@courier.example.com"));
     }
 }

@@ -1,8 +1,10 @@
 package com.nordetra.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +53,8 @@ public class VistaWebActivityTest {
         return controller;
     }
 
-    private static WebResourceRequest request(final String url) {
+    /** A sub-resource request of the page. */
+    static WebResourceRequest request(final String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return false; }
@@ -106,6 +109,15 @@ public class VistaWebActivityTest {
         assertNotNull(blocked);
         assertEquals(-1, blocked.getData().read());
         assertNull(client.shouldInterceptRequest(activity.webView, request("https://other.example.net/app.js")));
+    }
+
+    @Test
+    public void aMailLinkIsLeftToAnotherAppAndNotLoadedHere() {
+        VistaWebActivity activity = launch().get();
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "mailto:desk@other.example.net"));
+        assertFalse(client.shouldOverrideUrlLoading(activity.webView, PAGE));
     }
 
     @Test
