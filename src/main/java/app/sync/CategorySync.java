@@ -80,8 +80,7 @@ public class CategorySync extends
 
     @Override
     public void insertItem(CategoryDto dto) {
-        // Unlike updates and deletes, inserts do not mark the task dirty, so new categories alone
-        // post no event.
+        markDirty();
         repository.insert(DiariosApplication.getInstance()
                 .getCategoryMapper().toDomain(dto));
         DiariosApplication.getInstance()

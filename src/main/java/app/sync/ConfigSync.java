@@ -63,8 +63,7 @@ public class ConfigSync  {
 
     public final boolean differs(AppSettings resp, Configuracion local) {
 
-        // Object fields use equals, so a null value in the response throws rather than counting as
-        // a difference.
+        // The response's string getters never return null: a missing value compares as "".
         if (!resp.getAdDetailHome().equals(local.getAdDetailHome())) return true;
         if (resp.isAdDetailHomeEnabled() != local.getAdDetailHomeEnabled()) return true;
 

@@ -298,8 +298,8 @@ public class DiariosApplication extends MultiDexApplication {
 
 	/**
 	 * Builds a client with a 15 second connect timeout and the shared cache; the app cache
-	 * interceptor always runs first, and the network cache interceptor is added after it only when
-	 * it is non-null.
+	 * interceptor runs before the cache, and the network cache interceptor, when non-null, runs
+	 * between the cache and the network, so the responses it rewrites are the ones cached.
 	 */
 	public OkHttpClient createOkHttpClient(Interceptor appCacheInterceptor, Interceptor networkCacheInterceptor) {
 		OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
@@ -308,7 +308,7 @@ public class DiariosApplication extends MultiDexApplication {
 				.addInterceptor(appCacheInterceptor);
 
 		if (networkCacheInterceptor != null) {
-			builder.addInterceptor(networkCacheInterceptor);
+			builder.addNetworkInterceptor(networkCacheInterceptor);
 		}
 
 		return builder.build();

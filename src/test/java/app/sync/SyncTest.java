@@ -33,6 +33,7 @@ import app.api.model.LanguageDto;
 import app.api.model.ShelfDto;
 import category.CategoryDto;
 import dao.AdsDao;
+import events.CategoriesUpdatedEvent;
 import events.DiariosUpdatedEvent;
 import json.JsonLoader;
 import mapper.DiarioMapper;
@@ -67,6 +68,11 @@ public class SyncTest {
 
     @Subscribe
     public void onDiariosUpdated(DiariosUpdatedEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onCategoriesUpdated(CategoriesUpdatedEvent event) {
         events.add(event);
     }
 
@@ -154,6 +160,18 @@ public class SyncTest {
     }
 
     @Test
+    public void configSyncSavesSettingsWithoutTheTabsInterstitial() throws IOException {
+        String settings = new String(Files.readAllBytes(new File(PublisherApiServer.DATA_FOLDER, "configuracion.json").toPath()),
+                StandardCharsets.UTF_8);
+        app.getConfigDao().save(app.getConfigMapper().map(json.load(settings, AdvertisingResponse.class).getConfiguracionDto()));
+        serve("configuracion", settings.replace("\"inter_ad_tabs\": \"example-interstitial\",", "").replace("\"terms_version\": 2", "\"terms_version\": 3"));
+
+        new ConfigSync(app.getRepository()).sync();
+
+        assertEquals(3, app.getConfigDao().getAll().get(0).getTermsVersion());
+    }
+
+    @Test
     public void estanteSyncChangesOnlyWithItsNamesInOrder() throws IOException {
         String pt = "\"idioma\":\"pt\",\"nombre\":\"Desporto\"}";
         String en = "\"idioma\":\"en\",\"nombre\":\"Sports\"}";
@@ -207,5 +225,14 @@ public class SyncTest {
         assertFalse(sync.isChanged(json.load(category, CategoryDto.class), local));
         assertTrue(sync.isChanged(json.load(category.replace("\"priority\":2", "\"priority\":1"), CategoryDto.class), local));
         assertTrue(sync.isChanged(json.load(category.replace(names, "[" + en + "," + pt + "]"), CategoryDto.class), local));
+    }
+
+    @Test
+    public void categorySyncPostsWhenCategoriesAreOnlyAdded() throws IOException {
+        serve("categories", "{\"data\":[{\"id\":1,\"name\":\"Desporto\",\"priority\":2,\"names\":[]}]}");
+
+        new CategorySync().fetch(null);
+
+        assertEquals(1, events.size());
     }
 }

@@ -2,6 +2,7 @@ package com.nordetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.NativeAdManager;
 import events.AppStateEvent;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import publisher.PublisherApiServer;
 import sdk.SdkStartup;
 
 /** The application named in the manifest, as Robolectric starts it. */
@@ -61,6 +67,23 @@ public class DiariosApplicationTest {
             assertEquals(Boolean.TRUE, states.get(states.size() - 1));
         } finally {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void theNetworkCacheInterceptorRewritesWhatIsCached() throws IOException {
+        PublisherApiServer server = new PublisherApiServer();
+        Request request = new Request.Builder().url(server.start() + "social").build();
+        OkHttpClient client = ((DiariosApplication) RuntimeEnvironment.getApplication()).createOkHttpClient(
+                chain -> chain.proceed(chain.request()),
+                chain -> chain.proceed(chain.request()).newBuilder().header("Cache-Control", "max-age=60").build());
+        try {
+            client.newCall(request).execute().body().string();
+            try (Response second = client.newCall(request).execute()) {
+                assertNull(second.networkResponse());
+            }
+        } finally {
+            server.stop();
         }
     }
 }

@@ -253,7 +253,7 @@ public class AppSettings
     public String getInterAdTabs()
     {
 
-        return interAdTabs;
+        return returnNullSafe(interAdTabs);
     }
 
     /**

@@ -177,9 +177,9 @@ public class CoverImageHelper {
                 initials = String.format("%S%s", words[0].charAt(0), words[0].charAt(1));
             }
         } catch (Exception e) {
-            // A one-letter word makes charAt(1) throw and ends here with that single letter; a
-            // null or empty name throws again from this line.
-            initials = String.format("%S", name.charAt(0));
+            // A one-letter word makes charAt(1) throw and ends here with that single letter; an
+            // empty or blank name gives no initials, and a null one throws again from this line.
+            initials = name.trim().isEmpty() ? "" : String.format("%S", name.trim().charAt(0));
         }
 
         return initials;
@@ -245,10 +245,10 @@ public class CoverImageHelper {
             cover.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
             byte[] bitmapData = bos.toByteArray();
 
-            FileOutputStream fos = new FileOutputStream(coverFile);
-            fos.write(bitmapData);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(coverFile)) {
+                fos.write(bitmapData);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,8 +19,8 @@ import compat.NotificationApi;
 import java.util.Random;
 
 /**
- * Holds a single instance for the process; the context from the first getInstance call is kept for
- * good.
+ * Holds a single instance for the process; the application context of the first getInstance
+ * call is kept for good.
  */
 public class MyNotificationManager {
 
@@ -29,7 +29,7 @@ public class MyNotificationManager {
     private final Context mCtx;
 
     private MyNotificationManager(Context context) {
-        mCtx = context;
+        mCtx = context.getApplicationContext();
 
     }
 
