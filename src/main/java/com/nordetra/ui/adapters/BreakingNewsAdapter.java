@@ -94,7 +94,8 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Holders are recycled, so every field and listener set below must first be cleared; each
         // branch after this only sets what the current post has and relies on this reset for the
-        // rest.
+        // rest. The images load into the holder's own views, so clearing a view also cancels a load
+        // still running for an earlier post.
         resetViewHolder(holder);
 
         final View.OnClickListener viewPostClickListener = new View.OnClickListener() {
@@ -143,13 +144,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 new RequestOptions()
                                         .placeholder(R.drawable.post_placeholder)
                         )
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                holder.postImage.setImageDrawable(resource);
-                                holder.postImage.invalidate();
-                            }
-                        });
+                        .into(holder.postImage);
 
                 holder.postImage.setOnClickListener(viewPostClickListener);
                 holder.postImage.setOnLongClickListener(new View.OnLongClickListener() {
@@ -179,13 +174,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 new RequestOptions()
                                         .placeholder(R.drawable.post_placeholder)
                         )
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                holder.videoPlayer.thumbImageView.setImageDrawable(resource);
-                                holder.videoPlayer.thumbImageView.invalidate();
-                            }
-                        });
+                        .into(holder.videoPlayer.thumbImageView);
             }
             else
             {
@@ -276,10 +265,11 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public long getItemId(int position) {
-        // Ids are the adapter position, so any insert, prepend or removal shifts the id of every
-        // later item; with stable ids enabled, animations and state tie to the slot, not to the
-        // post.
-        return (long) position;
+        // A post's id is its own, so an insert, prepend or removal leaves the other items' ids
+        // alone; an ad, which has none, goes by its object identity, kept negative to stay apart
+        // from post ids.
+        final Object item = items.get(position);
+        return item instanceof Post ? ((Post) item).getId() : -1L - System.identityHashCode(item);
     }
 
     public void clearPosts() {
@@ -405,8 +395,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void prependPosts(final List<Post> posts) {
-        // Prepending shifts every existing item's position, and since ids are positions, every
-        // existing id changes too.
+        // Prepending shifts every existing item's position, but not its id.
         items.addAll(0, posts);
         notifyItemRangeInserted(0, posts.size());
     }

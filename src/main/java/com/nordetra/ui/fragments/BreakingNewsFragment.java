@@ -150,8 +150,10 @@ public class BreakingNewsFragment extends Fragment {
 
         if (autoRefreshTimer != null)
             autoRefreshTimer.cancel();
+        if (hideNewsTimer != null)
+            hideNewsTimer.cancel();
 
-        // Ads held by the adapter are destroyed when the fragment is destroyed, after the timer is
+        // Ads held by the adapter are destroyed when the fragment is destroyed, after the timers are
         // cancelled and the event subscription removed.
         for (AdItem item: adapter.getAds() )
             item.destroy();
@@ -280,10 +282,13 @@ public class BreakingNewsFragment extends Fragment {
                 fetchPosts(categoryId, false, false);
                 // Waits 300 ms before scrolling to the top and hiding the hint, leaving the fetch
                 // time to start. The callback runs on a timer thread, so the UI work is posted to
-                // the activity and skipped once the fragment has no activity.
-                new Timer().schedule(new TimerTask() {
+                // the activity and skipped once the fragment has no activity; the timer ends its
+                // thread once the task has run.
+                final Timer scrollTimer = new Timer();
+                scrollTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        scrollTimer.cancel();
                         final Activity activity = getActivity();
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
@@ -393,6 +398,9 @@ public class BreakingNewsFragment extends Fragment {
         adapter.replaceItems(items);
         adapter.notifyDataSetChanged();
 
+        // ads left without a position are released rather than dropped
+        for (AdItem item : pendingAds)
+            if (!items.contains(item)) item.destroy();
         pendingAds.clear();
     }
 

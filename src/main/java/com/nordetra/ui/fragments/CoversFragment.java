@@ -130,13 +130,16 @@ public class CoversFragment extends Fragment {
     }
 
     /**
-     * Sends links with the app's own scheme to an activity; failed loads back out and leave a
-     * blank page.
+     * Sends links with the app's own scheme to an activity; a failed page load backs out and
+     * leaves a blank page.
      */
     public class DeepLinkWebViewClient extends WebViewClient {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+
+            // A failed image, script or other part of the page leaves the page as it is.
+            if (!request.isForMainFrame()) { return; }
 
             // Stopping can throw once the view is being torn down, so that failure is ignored and
             // the error handling still runs.
@@ -229,7 +232,8 @@ public class CoversFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setSaveFormData(false);
-        webView.getSettings().setSupportMultipleWindows(true);
+        // A link asking for a new window opens here, since the plain chrome client makes none.
+        webView.getSettings().setSupportMultipleWindows(false);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 

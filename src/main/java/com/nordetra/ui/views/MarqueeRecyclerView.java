@@ -85,7 +85,7 @@ public class MarqueeRecyclerView extends RecyclerView {
      * User must not be touching the screen and the window must have focus.
      */
     public void advancePage() {
-        // While a finger is down nothing is re-armed; the ACTION_UP handler restarts the timer.
+        // While a finger is down nothing is re-armed; the end of the gesture restarts the timer.
         if (!userTouching) {
             // if window is not being shown there's no need to advance.
             if (windowFocused) {
@@ -110,9 +110,9 @@ public class MarqueeRecyclerView extends RecyclerView {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every action except ACTION_UP counts as touching and cancels the timer; only
-                // ACTION_UP re-arms it.
-                userTouching = !(event.getAction() == MotionEvent.ACTION_UP);
+                // Every action except ACTION_UP and ACTION_CANCEL counts as touching and cancels
+                // the timer; only those two, which end a gesture, re-arm it.
+                userTouching = !(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL);
                 if (userTouching) {
                     pauseAutoScroll(MarqueeRecyclerView.this);
                 } else {
@@ -171,6 +171,22 @@ public class MarqueeRecyclerView extends RecyclerView {
                  });
              }
         }, 3 * 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // paging stopped by a detach starts again once items are set
+        if (getAdapter().getItemCount() > 0) {
+            scheduleAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // the timer would otherwise go on re-arming, holding the view, after the screen closed
+        cancelTimer();
+        super.onDetachedFromWindow();
     }
 
     @Override

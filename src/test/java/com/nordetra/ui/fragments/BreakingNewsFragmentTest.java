@@ -240,4 +240,35 @@ public class BreakingNewsFragmentTest {
         assertEquals(3, tabs().getTabCount());
         assertEquals(List.of(201L), postIds());
     }
+
+    @Test
+    public void aCardReusedBeforeItsImageLoadedKeepsThePlaceholder() throws Exception {
+        open(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        File image = new File(data.getRoot(), "101.png");
+        Files.copy(new File("src/main/res/drawable/circular_placeholder.png").toPath(), image.toPath());
+        news.adapter.getPosts().get(0).setImage_url(image.getPath());
+        news.adapter.getPosts().get(1).setImage_url("");
+        NewsViewHolder card = (NewsViewHolder) news.recyclerView.findViewHolderForAdapterPosition(0);
+
+        news.adapter.bindPost(card, 0);
+        news.adapter.bindPost(card, 1);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(R.drawable.post_placeholder, shadowOf(card.postImage.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPostKeepsItsIdWhenNewerPostsGoOnTop() throws IOException {
+        open(0);
+        long first = news.adapter.getItemId(0);
+        addPost(104, 1, "2024-05-04 08:00:00", "");
+
+        tabs().getTabAt(0).select();
+
+        assertEquals(first, news.adapter.getItemId(1));
+    }
 }

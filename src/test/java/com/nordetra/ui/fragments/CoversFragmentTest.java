@@ -2,10 +2,12 @@ package com.nordetra.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebResourceRequest;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
 
 import app.ui.sharing.AppConfig;
 import app.ui.sharing.LanguageUtil;
@@ -70,5 +74,17 @@ public class CoversFragmentTest {
         assertEquals(R.drawable.ic_action_back, started.getIntExtra("toolbarIconId", 0));
         assertEquals(VistaDiarioActivity.class.getName(),
                 started.resolveActivity(host.getPackageManager()).getClassName());
+    }
+
+    @Test
+    public void aFailedImageLeavesTheCoversPageShown() {
+        // a request for an image of the page: isForMainFrame() answers false
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+
+        web.getWebViewClient().onReceivedError(covers.webView, image, null);
+
+        assertEquals(coversUrl(), web.getLastLoadedUrl());
+        assertNull(web.getLastLoadDataWithBaseURL());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.nordetra.services.network.NetworkServices;
 import com.nordetra.setting.newspaper.AddNewspaperActivity;
 import com.nordetra.ui.activities.VistaDiarioActivity;
 import com.nordetra.ui.views.EstanteView;
+import com.nordetra.ui.views.MarqueeRecyclerView;
 import com.tachanfil.jornaisportugueses.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +53,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
+import app.api.model.MarkeeDto;
 import app.ui.sharing.Preferences;
 import app.ui.sharing.WeatherManager;
 import events.NavDrawerEvent;
@@ -270,5 +275,35 @@ public class EstanteriaFragmentTest {
 
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
         assertTrue(WeatherManager.getInstance().forceRefresh);
+    }
+
+    @Test
+    public void closingTheScreenStopsTheMarqueeTimer() {
+        open(false);
+        fragment.marquee.setItems(Arrays.asList(new MarkeeDto(), new MarkeeDto()));
+        Timer paging = fragment.marquee.recyclerView.autoScrollTimer;
+
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> paging.schedule(new TimerTask() {
+            @Override
+            public void run() {}
+        }, 1000));
+    }
+
+    @Test
+    public void theMarqueeGoesOnPagingAfterACancelledTouch() {
+        open(false);
+        fragment.marquee.setItems(Arrays.asList(new MarkeeDto(), new MarkeeDto()));
+        MarqueeRecyclerView pages = fragment.marquee.recyclerView;
+        long now = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        int page = pages.currentPage;
+
+        pages.advancePage();
+
+        assertEquals(page + 1, pages.currentPage);
     }
 }
