@@ -5,7 +5,7 @@ import com.nordetra.DiariosApplication;
 import dagger.Module;
 import dagger.Provides;
 
-import dao.AdsDao;
+import dao.DiarioRepository;
 
 import mapper.DiarioMapper;
 
@@ -22,7 +22,7 @@ public class DataModule {
     }
 
     @Provides
-    public AdsDao provideDiarioStore() {
+    public DiarioRepository provideDiarioStore() {
         return application.getRepository();
     }
 

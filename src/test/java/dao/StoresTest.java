@@ -53,7 +53,7 @@ public class StoresTest {
 
     @Test
     public void shelvesComeInOrdenOrder() {
-        EstanteDao2 store = new EstanteDao2();
+        EstanteRepository store = new EstanteRepository();
         store.insertAll(Arrays.asList(new Estante(1L, 10, 2, true), new Estante(2L, 20, 0, true), new Estante(3L, 30, 1, true)));
 
         List<Estante> estantes = store.getAll();
@@ -63,7 +63,7 @@ public class StoresTest {
 
     @Test
     public void sectionListsInColumnOrderFilteredBySearchAndActiveFlag() {
-        AdsDao store = new AdsDao();
+        DiarioRepository store = new DiarioRepository();
         store.insertAll(Arrays.asList(diario(1, 1, 2, "Tribune", "", true), diario(2, 1, 1, "Express", "", true),
                 diario(3, 1, 3, "Score", "desporto", false), diario(4, 2, 1, "Jornal", "", true)));
 
@@ -75,7 +75,7 @@ public class StoresTest {
 
     @Test
     public void favoritesCountByUrlAndNewspapersFoundByHost() {
-        AdsDao diarios = new AdsDao();
+        DiarioRepository diarios = new DiarioRepository();
         diarios.insert(diario(1, 1, 1, "Tribune", "", true));
         FavoriteRepository favorites = new FavoriteRepository();
         favorites.save(new Favorite(null, null, null, "Capa", null, null, null, null, "https://tribune.example.com/a", null, "", false));
@@ -90,7 +90,7 @@ public class StoresTest {
     public void shelfNamesReadBackAsTheDtosTheyCameFrom() {
         List<NombreEstanteDto> dtos = Arrays.asList(nombre(7, "pt", "Nacionais"), nombre(7, "en", "National"));
         NameMapper mapper = new NameMapper();
-        LocaleRepository store = new LocaleRepository();
+        NombreEstanteRepository store = new NombreEstanteRepository();
         store.insertAll(mapper.map(dtos));
         store.insertAll(mapper.map(Arrays.asList(nombre(8, "en", "Sports"))));
 
@@ -101,7 +101,7 @@ public class StoresTest {
     @Test
     public void favoriteResolvesItsDiarioThroughTheSession() {
         Diario tribune = diario(5, 1, 1, "Tribune", "", true);
-        new AdsDao().insert(tribune);
+        new DiarioRepository().insert(tribune);
         Favorite favorite = new Favorite(null, null, null, "Capa", null, null, null, null, "https://tribune.example.com/a", null, "", false);
         favorite.setDiario(tribune);
         FavoriteRepository store = new FavoriteRepository();

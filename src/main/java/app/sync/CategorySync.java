@@ -8,7 +8,7 @@ import category.CategoryDto;
 import category.NameDto;
 
 import events.CategoriesUpdatedEvent;
-import dao.CategoryDao2;
+import dao.CategoryRepository;
 import remote.CategoryApi;
 import org.greenrobot.eventbus.EventBus;
 import callback.ApiCallback;
@@ -23,7 +23,7 @@ import java.util.List;
 public class CategorySync extends
         SyncTask<List<CategoryDto>, CategoryDto, Category> {
 
-    private final CategoryDao2 repository = DiariosApplication.getInstance().getCategoryStore();
+    private final CategoryRepository repository = DiariosApplication.getInstance().getCategoryStore();
 
     @Override
     public void clearAll() {

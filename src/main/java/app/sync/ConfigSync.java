@@ -7,7 +7,7 @@ import com.nordetra.services.network.types.ServerError;
 import app.api.model.AdvertisingResponse;
 import app.api.model.AppSettings;
 
-import dao.AdsDao;
+import dao.DiarioRepository;
 import dao.ConfigDao;
 import remote.ApiClient;
 import callback.ApiCallback;
@@ -21,9 +21,9 @@ public class ConfigSync  {
 
         private final ConfigDao configRepository = DiariosApplication.getInstance().getConfigDao();
         private final ConfigMapper configMapper = DiariosApplication.getInstance().getConfigMapper();
-        private final AdsDao adsStore;
+        private final DiarioRepository adsStore;
 
-        public ConfigSync(AdsDao adsStore) {
+        public ConfigSync(DiarioRepository adsStore) {
             this.adsStore = adsStore;
         }
 

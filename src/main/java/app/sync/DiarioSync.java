@@ -7,7 +7,7 @@ import app.api.model.NewspaperDto;
 import app.api.model.NewspapersResponse;
 
 import events.DiariosUpdatedEvent;
-import dao.AdsDao;
+import dao.DiarioRepository;
 import remote.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import callback.ApiCallback;
@@ -23,11 +23,11 @@ public class DiarioSync extends
         SyncTask<NewspapersResponse, NewspaperDto, Diario> {
 
 
-    private final AdsDao repository;
+    private final DiarioRepository repository;
     private final DiarioMapper mapper;
 
     public DiarioSync(
-                      AdsDao repository,
+                      DiarioRepository repository,
                       DiarioMapper mapper) {
         this.repository = repository;
         this.mapper = mapper;

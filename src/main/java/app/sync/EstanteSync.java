@@ -10,8 +10,8 @@ import app.api.model.ShelfDto;
 import app.api.model.ShelvesResponse;
 
 import events.EstantesUpdatedEvent;
-import dao.EstanteDao2;
-import dao.LocaleRepository;
+import dao.EstanteRepository;
+import dao.NombreEstanteRepository;
 import remote.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import callback.ApiCallback;
@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class EstanteSync extends SyncTask<ShelvesResponse, ShelfDto, Estante> {
 
-    private final EstanteDao2 repository = DiariosApplication.getInstance().getEstanteDao();
+    private final EstanteRepository repository = DiariosApplication.getInstance().getEstanteDao();
     private final EstanteMapper mapper = DiariosApplication.getInstance().getEstanteMapper();
-    private final LocaleRepository nombreRepository = DiariosApplication.getInstance().getLocaleRepository();
+    private final NombreEstanteRepository nombreRepository = DiariosApplication.getInstance().getLocaleRepository();
     private final NameMapper nombreMapper = DiariosApplication.getInstance().getNameMapper();
 
     @Override

@@ -7,7 +7,7 @@ import com.nordetra.services.network.types.ServerError;
 import app.api.model.LanguageDto;
 import app.api.model.LanguagesResponse;
 
-import dao.IdiomaDao2;
+import dao.IdiomaRepository;
 import remote.ApiClient;
 import callback.ApiCallback;
 import mapper.IdiomaMapper;
@@ -21,7 +21,7 @@ import java.util.List;
 public class IdiomaSync extends
         SyncTask<LanguagesResponse, LanguageDto, Idioma> {
 
-    private final IdiomaDao2 repository = DiariosApplication.getInstance().getIdiomaDao();
+    private final IdiomaRepository repository = DiariosApplication.getInstance().getIdiomaDao();
     private final IdiomaMapper mapper = DiariosApplication.getInstance().getIdiomaMapper();
 
     @Override

@@ -12,14 +12,14 @@ import com.nordetra.services.network.NetworkServices;
 
 import events.AppStateEvent;
 
-import dao.AdsDao;
-import dao.CategoryDao2;
+import dao.DiarioRepository;
+import dao.CategoryRepository;
 import dao.CategoryNombreRepository;
 import dao.ConfigDao;
-import dao.EstanteDao2;
+import dao.EstanteRepository;
 import dao.FavoriteRepository;
-import dao.IdiomaDao2;
-import dao.LocaleRepository;
+import dao.IdiomaRepository;
+import dao.NombreEstanteRepository;
 import dao.PostCache;
 
 import daos.DaoMaster;
@@ -100,18 +100,18 @@ public class DiariosApplication extends MultiDexApplication {
 	public PostMapper mPostMapper;
 
 	// Repositories
-	public AdsDao repository;
-	public LocaleRepository mLocaleRepository;
+	public DiarioRepository repository;
+	public NombreEstanteRepository mLocaleRepository;
 	public FavoriteRepository mFavoriteRepository;
-	public IdiomaDao2 mIdiomaRepository;
+	public IdiomaRepository mIdiomaRepository;
 	public CategoryNombreRepository mCategoryNombreRepository;
 	public PostCache mPostCache;
 
 	// Daos
-	public CategoryDao2 mCategoryDao2;
+	public CategoryRepository mCategoryDao2;
 	public ConfigDao mConfigDao;
-	public EstanteDao2 mEstanteDao2;
-	public IdiomaDao2 mIdiomaDao2;
+	public EstanteRepository mEstanteDao2;
+	public IdiomaRepository mIdiomaDao2;
 
 	// Database
 	public DaoSession mDaoSession;
@@ -177,9 +177,9 @@ public class DiariosApplication extends MultiDexApplication {
 		return mCategoryNameMapper;
 	}
 
-	public CategoryDao2 getCategoryStore() {
+	public CategoryRepository getCategoryStore() {
 		if (mCategoryDao2 == null)
-			mCategoryDao2 = new CategoryDao2();
+			mCategoryDao2 = new CategoryRepository();
 
 		return mCategoryDao2;
 	}
@@ -212,9 +212,9 @@ public class DiariosApplication extends MultiDexApplication {
 		return mEstanteMapper;
 	}
 
-	public EstanteDao2 getEstanteDao() {
+	public EstanteRepository getEstanteDao() {
 		if (mEstanteDao2 == null)
-			mEstanteDao2 = new EstanteDao2();
+			mEstanteDao2 = new EstanteRepository();
 
 		return mEstanteDao2;
 	}
@@ -268,9 +268,9 @@ public class DiariosApplication extends MultiDexApplication {
 		return mIdiomaMapper;
 	}
 
-	public IdiomaDao2 getIdiomaDao() {
+	public IdiomaRepository getIdiomaDao() {
 		if (mIdiomaDao2 == null)
-			mIdiomaDao2 = new IdiomaDao2();
+			mIdiomaDao2 = new IdiomaRepository();
 
 		return mIdiomaDao2;
 	}
@@ -289,9 +289,9 @@ public class DiariosApplication extends MultiDexApplication {
 		return mNameMapper;
 	}
 
-	public LocaleRepository getLocaleRepository() {
+	public NombreEstanteRepository getLocaleRepository() {
 		if (mLocaleRepository == null)
-			mLocaleRepository = new LocaleRepository();
+			mLocaleRepository = new NombreEstanteRepository();
 
 		return mLocaleRepository;
 	}
@@ -339,9 +339,9 @@ public class DiariosApplication extends MultiDexApplication {
 		}
 	}
 
-	public AdsDao getRepository() {
+	public DiarioRepository getRepository() {
 		if (repository == null) {
-			repository = new AdsDao();
+			repository = new DiarioRepository();
 		}
 
 		return repository;
@@ -385,9 +385,9 @@ public class DiariosApplication extends MultiDexApplication {
 		return mCategoryNombreRepository;
 	}
 
-	public IdiomaDao2 getIdiomaRepository() {
+	public IdiomaRepository getIdiomaRepository() {
 		if (mIdiomaRepository == null) {
-			mIdiomaRepository = new IdiomaDao2();
+			mIdiomaRepository = new IdiomaRepository();
 		}
 
 		return mIdiomaRepository;

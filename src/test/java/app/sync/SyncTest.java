@@ -32,7 +32,7 @@ import app.api.model.AppSettings;
 import app.api.model.LanguageDto;
 import app.api.model.ShelfDto;
 import category.CategoryDto;
-import dao.AdsDao;
+import dao.DiarioRepository;
 import events.CategoriesUpdatedEvent;
 import events.DiariosUpdatedEvent;
 import json.JsonLoader;
@@ -102,7 +102,7 @@ public class SyncTest {
         serve("diarios", "{\"diarios\":[" + diario(1, "New name", 0) + "," + diario(2, "Same", 0) + ","
                 + diario(3, "Added", 4) + "]}");
 
-        AdsDao store = app.getRepository();
+        DiarioRepository store = app.getRepository();
         new DiarioSync(store, new DiarioMapper()).fetch(null);
 
         Diario updated = store.findById(1L);

@@ -5,8 +5,8 @@ import com.nordetra.domain.Idioma;
 
 import java.util.Locale;
 
-import dao.IdiomaDao2;
-import dao.LocaleRepository;
+import dao.IdiomaRepository;
+import dao.NombreEstanteRepository;
 
 public class LanguageUtil {
 
@@ -15,7 +15,7 @@ public class LanguageUtil {
      * otherwise "en".
      */
     public static String getAppLanguage() {
-        IdiomaDao2 idiomaRepository = DiariosApplication.getInstance().getIdiomaRepository();
+        IdiomaRepository idiomaRepository = DiariosApplication.getInstance().getIdiomaRepository();
 
         String configLanguage = getDeviceLanguage();
         long hayIdiomaEnConfig = idiomaRepository.countByLanguage(configLanguage);
@@ -53,7 +53,7 @@ public class LanguageUtil {
      * Same rule as getAppLanguage, but checked against the weather locale table.
      */
     public static String getWeatherLanguage() {
-        LocaleRepository localeRepository = DiariosApplication.getInstance().getLocaleRepository();
+        NombreEstanteRepository localeRepository = DiariosApplication.getInstance().getLocaleRepository();
 
         String locale = getDeviceLanguage();
 

@@ -12,7 +12,7 @@ import com.tachanfil.jornaisportugueses.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import dao.AdsDao;
+import dao.DiarioRepository;
 import events.DiariosUpdatedEvent;
 
 /**
@@ -41,7 +41,7 @@ public class AddNewspaperActivity extends AppCompatActivity {
             return;
         }
         long section = getIntent().getLongExtra("section", 0);
-        AdsDao repository = DiariosApplication.getInstance().getRepository();
+        DiarioRepository repository = DiariosApplication.getInstance().getRepository();
         // No image address: the shelf draws an initials cover. The ad words are the ones every
         // newspaper gets from the configuration.
         String adsWords = DiariosApplication.getInstance().getConfigDao().getAll().get(0).getAdsWords();

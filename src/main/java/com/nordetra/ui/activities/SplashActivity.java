@@ -11,11 +11,11 @@ import com.nordetra.welcome.NewsWelcomeActivity;
 import com.nordetra.welcome.WelcomeActivity;
 import com.tachanfil.jornaisportugueses.R;
 
-import dao.AdsDao;
+import dao.DiarioRepository;
 import dao.ConfigDao;
-import dao.EstanteDao2;
-import dao.IdiomaDao2;
-import dao.LocaleRepository;
+import dao.EstanteRepository;
+import dao.IdiomaRepository;
+import dao.NombreEstanteRepository;
 
 import app.ads.AnalyticsTracker;
 
@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
     @Inject
     public AnalyticsTracker analytics;
     @Inject
-    public AdsDao diariosRepo;
+    public DiarioRepository diariosRepo;
     @Inject
     public DiarioMapper diariosMapper;
     public DiarioSync diariosLoader;
@@ -65,10 +65,10 @@ public class SplashActivity extends Activity {
     public final EstanteSync estanteriaLoader = new EstanteSync();
     public final IdiomaSync idiomasLoader = new IdiomaSync();
     public final CategorySync breakingNewsLoader = new CategorySync();
-    public final EstanteDao2 estanteriaRepo = DiariosApplication.getInstance().getEstanteDao();
-    public final LocaleRepository nombresRepo = DiariosApplication.getInstance().getLocaleRepository();
+    public final EstanteRepository estanteriaRepo = DiariosApplication.getInstance().getEstanteDao();
+    public final NombreEstanteRepository nombresRepo = DiariosApplication.getInstance().getLocaleRepository();
     public final ConfigDao configuracionRepo = DiariosApplication.getInstance().getConfigDao();
-    public final IdiomaDao2 idiomasRepo = DiariosApplication.getInstance().getIdiomaDao();
+    public final IdiomaRepository idiomasRepo = DiariosApplication.getInstance().getIdiomaDao();
     public final EstanteMapper estanteriaMapper = DiariosApplication.getInstance().getEstanteMapper();
     public final NameMapper nombresMapper = DiariosApplication.getInstance().getNameMapper();
     public final ConfigMapper configuracionMapper = DiariosApplication.getInstance().getConfigMapper();

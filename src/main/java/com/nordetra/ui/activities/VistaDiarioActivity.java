@@ -75,11 +75,11 @@ import mapper.NameMapper;
 import navigation.ActivityNavigator;
 
 import dao.ConfigDao;
-import dao.EstanteDao2;
+import dao.EstanteRepository;
 import dao.FavoriteRepository;
-import dao.IdiomaDao2;
-import dao.LocaleRepository;
-import dao.AdsDao;
+import dao.IdiomaRepository;
+import dao.NombreEstanteRepository;
+import dao.DiarioRepository;
 
 import app.ui.sharing.AppConfig;
 import app.ui.sharing.DensityUtils;
@@ -135,10 +135,10 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     public boolean openedByUrl = false;
 
     public Configuracion config = null;
-    public final EstanteDao2 estanteRepository;
-    public final LocaleRepository nombreRepository;
+    public final EstanteRepository estanteRepository;
+    public final NombreEstanteRepository nombreRepository;
     public final ConfigDao configuracionRepository;
-    public final IdiomaDao2 idiomaPersonalizadoRepository;
+    public final IdiomaRepository idiomaPersonalizadoRepository;
     public final EstanteMapper estanteMapper;
     public final NameMapper nombreMapper;
     public final ConfigMapper configuracionMapper;
@@ -185,7 +185,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
     @Inject public Preferences adCounter;
     @Inject public IntentFactory intentFactory;
-    @Inject public AdsDao newspaperRepository;
+    @Inject public DiarioRepository newspaperRepository;
     @Inject public DiarioMapper diarioMapper;
     @Inject public AnalyticsTracker analytics;
     @Inject public NativeAdProvider adManager;

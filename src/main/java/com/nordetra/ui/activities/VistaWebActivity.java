@@ -51,10 +51,10 @@ import app.ads.AnalyticsTracker;
 import app.ads.NativeAdProvider;
 import app.api.model.AdvertisingResponse;
 
-import dao.AdsDao;
+import dao.DiarioRepository;
 import dao.ConfigDao;
 import dao.FavoriteRepository;
-import dao.IdiomaDao2;
+import dao.IdiomaRepository;
 
 import navigation.ActivityNavigator;
 
@@ -118,7 +118,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
     public List<String> adWords = new ArrayList<>();
 
-    public final IdiomaDao2 settingsStore = DiariosApplication.getInstance().getIdiomaDao();
+    public final IdiomaRepository settingsStore = DiariosApplication.getInstance().getIdiomaDao();
 
     public boolean fromFavorites = false;
 
@@ -143,7 +143,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
      * makes Uri.parse throw before the lookup.
      */
     public static void openUrl(Context context, @Nullable String url, boolean fromFavorites) {
-        Diario diario = new AdsDao().findByHost(Uri.parse(url).getHost());
+        Diario diario = new DiarioRepository().findByHost(Uri.parse(url).getHost());
 
         if (diario != null) {
             try {

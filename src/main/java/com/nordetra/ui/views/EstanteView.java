@@ -29,7 +29,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import dao.AdsDao;
+import dao.DiarioRepository;
 import touch.DragStartListener;
 import touch.ItemTouchAdapter;
 import touch.ItemTouchCallback;
@@ -42,7 +42,7 @@ import app.ui.sharing.DensityUtils;
  */
 public class EstanteView extends FrameLayout implements DragStartListener {
     @Inject
-    public AdsDao diarioRepository;
+    public DiarioRepository diarioRepository;
 
     public TextView labelView;
     public TextView quantityView;

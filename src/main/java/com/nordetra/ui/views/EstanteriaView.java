@@ -14,9 +14,9 @@ import com.nordetra.domain.Diario;
 import com.nordetra.domain.Estante;
 import com.tachanfil.jornaisportugueses.R;
 
-import dao.AdsDao;
-import dao.EstanteDao2;
-import dao.LocaleRepository;
+import dao.DiarioRepository;
+import dao.EstanteRepository;
+import dao.NombreEstanteRepository;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import events.DiariosUpdatedEvent;
@@ -40,10 +40,10 @@ import javax.inject.Inject;
  */
 public class EstanteriaView extends RecyclerView implements DragStartListener {
     @Inject
-    public AdsDao diarioDao;
+    public DiarioRepository diarioDao;
 
-    public final EstanteDao2 estanteDao = DiariosApplication.getInstance().getEstanteDao();
-    public final LocaleRepository seccionDao = DiariosApplication.getInstance().getLocaleRepository();
+    public final EstanteRepository estanteDao = DiariosApplication.getInstance().getEstanteDao();
+    public final NombreEstanteRepository seccionDao = DiariosApplication.getInstance().getLocaleRepository();
 
     public class EstanteAdapter extends RecyclerView.Adapter<EstanteHolder> implements ItemTouchAdapter {
 
@@ -225,7 +225,7 @@ public class EstanteriaView extends RecyclerView implements DragStartListener {
         }
     }
 
-    public static LocaleRepository getSeccionDao(EstanteriaView estanteriaView) {
+    public static NombreEstanteRepository getSeccionDao(EstanteriaView estanteriaView) {
         return estanteriaView.seccionDao;
     }
 
@@ -233,7 +233,7 @@ public class EstanteriaView extends RecyclerView implements DragStartListener {
         return estanteriaView.searching;
     }
 
-    public static EstanteDao2 getEstanteDao(EstanteriaView estanteriaView) {
+    public static EstanteRepository getEstanteDao(EstanteriaView estanteriaView) {
         return estanteriaView.estanteDao;
     }
 

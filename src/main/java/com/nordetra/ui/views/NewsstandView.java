@@ -27,7 +27,7 @@ import com.tachanfil.jornaisportugueses.R;
 import app.ui.sharing.ExpandAnimation;
 import app.ui.sharing.Preferences;
 
-import dao.AdsDao;
+import dao.DiarioRepository;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class NewsstandView extends FrameLayout {
     public boolean animating = false;
 
     @Inject
-    public AdsDao repository;
+    public DiarioRepository repository;
     @Inject
     public Preferences browserChecker;
 

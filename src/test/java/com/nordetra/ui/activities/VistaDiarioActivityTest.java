@@ -33,7 +33,7 @@ import java.util.Base64;
 
 import adapters.NewspaperAdapter;
 import app.api.model.NewspapersResponse;
-import dao.AdsDao;
+import dao.DiarioRepository;
 import json.JsonLoader;
 import mapper.DiarioMapper;
 import publisher.LocalApi;
@@ -44,7 +44,7 @@ import publisher.PublisherApiServer;
 public class VistaDiarioActivityTest {
 
     private final DiariosApplication app = DiariosApplication.getInstance();
-    private final AdsDao store = new AdsDao();
+    private final DiarioRepository store = new DiarioRepository();
     private PublisherApiServer server;
 
     @Before

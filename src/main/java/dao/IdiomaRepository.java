@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The store of the per-language texts (Idioma rows), one row per language code.
  */
-public class IdiomaDao2 {
+public class IdiomaRepository {
 
     private final IdiomaDao dao = DiariosApplication.getInstance().getDaoSession().getIdiomaDao();
 

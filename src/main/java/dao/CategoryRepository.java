@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The store of breaking-news categories; they come in priority order, as their tabs show.
  */
-public class CategoryDao2 {
+public class CategoryRepository {
 
     private final CategoryDao dao = DiariosApplication.getInstance().getDaoSession().getCategoryDao();
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The store of shelves; they come in their orden order.
  */
-public class EstanteDao2 {
+public class EstanteRepository {
 
     private final EstanteDao dao = DiariosApplication.getInstance().getDaoSession().getEstanteDao();
 

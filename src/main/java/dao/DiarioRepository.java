@@ -11,7 +11,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 /**
  * The store of newspapers (Diario rows). A section's newspapers come in column order.
  */
-public class AdsDao {
+public class DiarioRepository {
 
     private final DiarioDao dao = DiariosApplication.getInstance().getDaoSession().getDiarioDao();
 

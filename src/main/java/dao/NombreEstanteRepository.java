@@ -10,7 +10,7 @@ import java.util.List;
  * The store of shelf names (NombreEstante rows), one per shelf and language, keyed by the shelf
  * in their seccion column.
  */
-public class LocaleRepository {
+public class NombreEstanteRepository {
 
     private final NombreEstanteDao dao = DiariosApplication.getInstance().getDaoSession().getNombreEstanteDao();
 
