@@ -32,15 +32,15 @@ import java.util.Map;
  * Holds one DAO per entity together with its own copy of that DAO's config and identity scope.
  */
 public class DaoSession extends AbstractDaoSession {
-    public final DaoConfig configuracionCache;
-    public final DaoConfig diarioCache;
-    public final DaoConfig estanteCache;
-    public final DaoConfig favoriteCache;
-    public final DaoConfig categoryCache;
-    public final DaoConfig categoryNameCache;
-    public final DaoConfig idiomaCache;
-    public final DaoConfig nombreEstanteCache;
-    public final DaoConfig postCache;
+    public final DaoConfig configuracionDaoConfig;
+    public final DaoConfig diarioDaoConfig;
+    public final DaoConfig estanteDaoConfig;
+    public final DaoConfig favoriteDaoConfig;
+    public final DaoConfig categoryDaoConfig;
+    public final DaoConfig categoryNameDaoConfig;
+    public final DaoConfig idiomaDaoConfig;
+    public final DaoConfig nombreEstanteDaoConfig;
+    public final DaoConfig postDaoConfig;
     public final ConfiguracionDao configuracionDao;
     public final DiarioDao diarioDao;
     public final EstanteDao estanteDao;
@@ -59,35 +59,35 @@ public class DaoSession extends AbstractDaoSession {
         super(sqLiteDatabase);
         // The config is cloned so the identity scope started here belongs to this session and not
         // to the shared map entry.
-        this.diarioCache = daoConfigMap.get(DiarioDao.class).clone();
-        this.diarioCache.initIdentityScope(identityScopeType);
-        this.favoriteCache = daoConfigMap.get(FavoriteDao.class).clone();
-        this.favoriteCache.initIdentityScope(identityScopeType);
-        this.estanteCache = daoConfigMap.get(EstanteDao.class).clone();
-        this.estanteCache.initIdentityScope(identityScopeType);
-        this.nombreEstanteCache = daoConfigMap.get(NombreEstanteDao.class).clone();
-        this.nombreEstanteCache.initIdentityScope(identityScopeType);
-        this.categoryCache = daoConfigMap.get(CategoryDao.class).clone();
-        this.categoryCache.initIdentityScope(identityScopeType);
-        this.categoryNameCache = daoConfigMap.get(CategoryNameDao.class).clone();
-        this.categoryNameCache.initIdentityScope(identityScopeType);
-        this.idiomaCache = daoConfigMap.get(IdiomaDao.class).clone();
-        this.idiomaCache.initIdentityScope(identityScopeType);
-        this.configuracionCache = daoConfigMap.get(ConfiguracionDao.class).clone();
-        this.configuracionCache.initIdentityScope(identityScopeType);
-        this.postCache = daoConfigMap.get(PostDao.class).clone();
-        this.postCache.initIdentityScope(identityScopeType);
+        this.diarioDaoConfig = daoConfigMap.get(DiarioDao.class).clone();
+        this.diarioDaoConfig.initIdentityScope(identityScopeType);
+        this.favoriteDaoConfig = daoConfigMap.get(FavoriteDao.class).clone();
+        this.favoriteDaoConfig.initIdentityScope(identityScopeType);
+        this.estanteDaoConfig = daoConfigMap.get(EstanteDao.class).clone();
+        this.estanteDaoConfig.initIdentityScope(identityScopeType);
+        this.nombreEstanteDaoConfig = daoConfigMap.get(NombreEstanteDao.class).clone();
+        this.nombreEstanteDaoConfig.initIdentityScope(identityScopeType);
+        this.categoryDaoConfig = daoConfigMap.get(CategoryDao.class).clone();
+        this.categoryDaoConfig.initIdentityScope(identityScopeType);
+        this.categoryNameDaoConfig = daoConfigMap.get(CategoryNameDao.class).clone();
+        this.categoryNameDaoConfig.initIdentityScope(identityScopeType);
+        this.idiomaDaoConfig = daoConfigMap.get(IdiomaDao.class).clone();
+        this.idiomaDaoConfig.initIdentityScope(identityScopeType);
+        this.configuracionDaoConfig = daoConfigMap.get(ConfiguracionDao.class).clone();
+        this.configuracionDaoConfig.initIdentityScope(identityScopeType);
+        this.postDaoConfig = daoConfigMap.get(PostDao.class).clone();
+        this.postDaoConfig.initIdentityScope(identityScopeType);
         // DAOs are built only after all configs have their identity scope, since each DAO takes
         // its config at construction.
-        this.diarioDao = new DiarioDao(this.diarioCache, this);
-        this.favoriteDao = new FavoriteDao(this.favoriteCache, this);
-        this.estanteDao = new EstanteDao(this.estanteCache, this);
-        this.nombreEstanteDao = new NombreEstanteDao(this.nombreEstanteCache, this);
-        this.categoryDao = new CategoryDao(this.categoryCache, this);
-        this.categoryNameDao = new CategoryNameDao(this.categoryNameCache, this);
-        this.idiomaDao = new IdiomaDao(this.idiomaCache, this);
-        this.configuracionDao = new ConfiguracionDao(this.configuracionCache, this);
-        this.postDao = new PostDao(this.postCache, this);
+        this.diarioDao = new DiarioDao(this.diarioDaoConfig, this);
+        this.favoriteDao = new FavoriteDao(this.favoriteDaoConfig, this);
+        this.estanteDao = new EstanteDao(this.estanteDaoConfig, this);
+        this.nombreEstanteDao = new NombreEstanteDao(this.nombreEstanteDaoConfig, this);
+        this.categoryDao = new CategoryDao(this.categoryDaoConfig, this);
+        this.categoryNameDao = new CategoryNameDao(this.categoryNameDaoConfig, this);
+        this.idiomaDao = new IdiomaDao(this.idiomaDaoConfig, this);
+        this.configuracionDao = new ConfiguracionDao(this.configuracionDaoConfig, this);
+        this.postDao = new PostDao(this.postDaoConfig, this);
         // Mapping entity classes to DAOs lets the base session insert, update or delete an entity
         // by its class.
         this.registerDao(Diario.class, this.diarioDao);
@@ -107,15 +107,15 @@ public class DaoSession extends AbstractDaoSession {
      * returning cached objects.
      */
     public void clearCaches() {
-        this.diarioCache.getIdentityScope().clear();
-        this.favoriteCache.getIdentityScope().clear();
-        this.estanteCache.getIdentityScope().clear();
-        this.nombreEstanteCache.getIdentityScope().clear();
-        this.categoryCache.getIdentityScope().clear();
-        this.categoryNameCache.getIdentityScope().clear();
-        this.idiomaCache.getIdentityScope().clear();
-        this.configuracionCache.getIdentityScope().clear();
-        this.postCache.getIdentityScope().clear();
+        this.diarioDaoConfig.getIdentityScope().clear();
+        this.favoriteDaoConfig.getIdentityScope().clear();
+        this.estanteDaoConfig.getIdentityScope().clear();
+        this.nombreEstanteDaoConfig.getIdentityScope().clear();
+        this.categoryDaoConfig.getIdentityScope().clear();
+        this.categoryNameDaoConfig.getIdentityScope().clear();
+        this.idiomaDaoConfig.getIdentityScope().clear();
+        this.configuracionDaoConfig.getIdentityScope().clear();
+        this.postDaoConfig.getIdentityScope().clear();
     }
 
     public CategoryDao getCategoryDao() {
