@@ -21,10 +21,10 @@ public class PostMapper {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         List<Post> posts = new ArrayList<>();
-        for (ServerPost p : serverPosts) {
-            posts.add(new Post(p.getId(), p.getCategory_id(), p.getHash(), p.getLink(), p.getTitle(),
-                    p.getDescription(), p.getMessage(), emptyIfNull(p.getImage_url()), emptyIfNull(p.getVideo_url()),
-                    p.getAuthor_name(), emptyIfNull(p.getAuthor_image_url()), p.getAuthor_profile_url(), parseDate(format, p.getPublished_date())));
+        for (ServerPost dto : serverPosts) {
+            posts.add(new Post(dto.getId(), dto.getCategory_id(), dto.getHash(), dto.getLink(), dto.getTitle(),
+                    dto.getDescription(), dto.getMessage(), emptyIfNull(dto.getImage_url()), emptyIfNull(dto.getVideo_url()),
+                    dto.getAuthor_name(), emptyIfNull(dto.getAuthor_image_url()), dto.getAuthor_profile_url(), parseDate(format, dto.getPublished_date())));
         }
         return posts;
     }
