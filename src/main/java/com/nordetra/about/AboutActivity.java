@@ -22,18 +22,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import q9.AboutSectionsAdapter;
-
-import t9.ContactSection;
-import t9.LicensesSection;
-import t9.MoreAppsSection;
-import t9.PrivacyPolicySection;
-import t9.RateAppSection;
-import t9.ShareAppSection;
-
 import app.ui.sharing.IntentFactory;
-
-import y9.AboutSection;
 
 public class AboutActivity extends DiariosActivity {
 

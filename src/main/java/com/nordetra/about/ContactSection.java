@@ -1,4 +1,4 @@
-package t9;
+package com.nordetra.about;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +9,6 @@ import com.tachanfil.jornaisportugueses.R;
 
 import app.ui.sharing.IntentFactory;
 import app.ui.sharing.LanguageUtil;
-import y9.AboutSection;
 
 /**
  * Contact: an e-mail to the device language's address, with its subject.

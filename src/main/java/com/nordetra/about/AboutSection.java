@@ -1,4 +1,4 @@
-package y9;
+package com.nordetra.about;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package q9;
+package com.nordetra.about;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tachanfil.jornaisportugueses.R;
 
 import java.util.List;
-
-import y9.AboutSection;
 
 /**
  * The about screen's sections in the given order; a tap runs the section's action.

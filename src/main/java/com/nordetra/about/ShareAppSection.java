@@ -1,4 +1,4 @@
-package t9;
+package com.nordetra.about;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,25 +9,24 @@ import com.tachanfil.jornaisportugueses.R;
 
 import app.ui.sharing.IntentFactory;
 import app.ui.sharing.LanguageUtil;
-import y9.AboutSection;
 
 /**
- * Rate the app: opens the app's store page, the rating link of the device language's record.
+ * Share the app: a share chooser with the device language's share text, which carries the app's link.
  */
-public class RateAppSection {
+public class ShareAppSection {
 
     private final IntentFactory intentFactory;
 
-    public RateAppSection(IntentFactory intentFactory) {
+    public ShareAppSection(IntentFactory intentFactory) {
         this.intentFactory = intentFactory;
     }
 
     public AboutSection build() {
-        return new AboutSection(R.string.about_rate_app, R.drawable.ic_about_rate, new AboutSection.Action() {
+        return new AboutSection(R.string.about_share_app, R.drawable.ic_about_share, new AboutSection.Action() {
             @Override
             public void run(Context context) {
                 Idioma language = DiariosApplication.getInstance().getIdiomaDao().findByLanguage(LanguageUtil.getSupportedDeviceLanguage());
-                Intent intent = intentFactory.createBrowserIntent(language.getAcercaDeCalificarLink());
+                Intent intent = intentFactory.createShareIntent(context, language.getIconoCompartirCuerpo());
                 if (intent != null) {
                     context.startActivity(intent);
                 }

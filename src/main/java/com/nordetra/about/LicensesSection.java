@@ -1,12 +1,10 @@
-package t9;
+package com.nordetra.about;
 
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.tachanfil.jornaisportugueses.R;
-
-import y9.AboutSection;
 
 /**
  * Licenses: shows the libraries' licences in a dialog, inside the app.

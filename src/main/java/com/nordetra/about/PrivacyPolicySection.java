@@ -1,4 +1,4 @@
-package t9;
+package com.nordetra.about;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.tachanfil.jornaisportugueses.R;
 
 import app.ui.sharing.IntentFactory;
-import y9.AboutSection;
 
 /**
  * Privacy policy: opens the policy page in a browser.
