@@ -58,12 +58,12 @@ import mapper.PostMapper;
 
 import androidx.multidex.MultiDex;
 
-import w9.AppComponent;
-import w9.DaggerAppComponent;
+import com.nordetra.di.AppComponent;
+import com.nordetra.di.DaggerAppComponent;
 
-import x9.AppModule;
-import x9.DataModule;
-import x9.ServiceModule;
+import com.nordetra.di.AppModule;
+import com.nordetra.di.DataModule;
+import com.nordetra.di.ServiceModule;
 
 /**
  * Holds the app-wide singletons, each created lazily by its getter on first use; none of the

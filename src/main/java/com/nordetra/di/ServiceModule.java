@@ -1,4 +1,4 @@
-package x9;
+package com.nordetra.di;
 
 import com.nordetra.DiariosApplication;
 

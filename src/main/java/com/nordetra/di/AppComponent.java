@@ -1,12 +1,8 @@
-package w9;
+package com.nordetra.di;
 
 import com.nordetra.DiariosApplication;
 
 import dagger.Component;
-
-import x9.AppModule;
-import x9.DataModule;
-import x9.ServiceModule;
 
 /**
  * Injects the application and the screens; one inject method for each class that asks for one.
