@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import pa.FavoritesAdapter;
+import com.nordetra.ui.adapters.FavoritesAdapter;
 
 import events.SearchEvent;
 

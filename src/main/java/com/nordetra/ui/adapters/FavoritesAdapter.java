@@ -1,4 +1,4 @@
-package pa;
+package com.nordetra.ui.adapters;
 
 import android.content.Context;
 import android.content.Intent;
