@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import aa.ServerPost;
+import category.ServerPost;
 
 /**
  * Turns the server's posts into Post rows. The image, video and author image addresses become ""

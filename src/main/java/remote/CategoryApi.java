@@ -1,6 +1,6 @@
 package remote;
 
-import aa.ServerPost;
+import category.ServerPost;
 import category.CategoryDto;
 import model.DataResponse;
 import com.nordetra.DiariosApplication;

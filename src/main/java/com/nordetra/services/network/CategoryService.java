@@ -1,6 +1,6 @@
 package com.nordetra.services.network;
 
-import aa.ServerPost;
+import category.ServerPost;
 import category.CategoryDto;
 import model.DataResponse;
 import retrofit2.http.GET;

@@ -1,6 +1,6 @@
 package com.nordetra.ui.fragments;
 
-import aa.ServerPost;
+import category.ServerPost;
 
 import android.app.Activity;
 import android.content.Context;

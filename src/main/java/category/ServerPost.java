@@ -1,4 +1,4 @@
-package aa;
+package category;
 
 /**
  * A breaking-news post as the server sends it; published_date is written in Post.DATE_PATTERN,
