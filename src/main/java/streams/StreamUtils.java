@@ -22,15 +22,15 @@ public final class StreamUtils {
     /**
      * Delegates to FileStreams; nothing is wrapped or checked here.
      */
-    public static final Sink sink(OutputStream $this$sink) {
-        return FileStreams.sink($this$sink);
+    public static final Sink sink(OutputStream out) {
+        return FileStreams.sink(out);
     }
     
     /**
      * Callers must handle FileNotFoundException, which this method declares.
      */
-    public static final Sink sink(File $this$sink) throws FileNotFoundException {
-        return FileStreams.sink($this$sink);
+    public static final Sink sink(File file) throws FileNotFoundException {
+        return FileStreams.sink(file);
     }
     
     /**
@@ -42,44 +42,44 @@ public final class StreamUtils {
     /**
      * The append flag is passed through to FileStreams as given.
      */
-    public static final Sink appendingSink(File $this$appendingSink, boolean append) throws FileNotFoundException {
-        return FileStreams.appendingSink($this$appendingSink, append);
+    public static final Sink appendingSink(File file, boolean append) throws FileNotFoundException {
+        return FileStreams.appendingSink(file, append);
     }
     
     /**
      * Socket variants declare IOException rather than FileNotFoundException.
      */
-    public static final Sink sink(Socket $this$sink) throws IOException {
-        return FileStreams.sink($this$sink);
+    public static final Sink sink(Socket socket) throws IOException {
+        return FileStreams.sink(socket);
     }
     
-    public static final Source source(InputStream $this$source) {
-        return FileStreams.source($this$source);
+    public static final Source source(InputStream in) {
+        return FileStreams.source(in);
     }
     
-    public static final Source source(File $this$source) throws FileNotFoundException {
-        return FileStreams.source($this$source);
+    public static final Source source(File file) throws FileNotFoundException {
+        return FileStreams.source(file);
     }
     
-    public static final Source source(Socket $this$source) throws IOException {
-        return FileStreams.source($this$source);
+    public static final Source source(Socket socket) throws IOException {
+        return FileStreams.source(socket);
     }
     
     /**
      * Buffering comes from PlatformStreams, while the raw sources and sinks come from FileStreams.
      */
-    public static final BufferedSource buffer(Source $this$buffer) {
-        return PlatformStreams.buffer($this$buffer);
+    public static final BufferedSource buffer(Source source) {
+        return PlatformStreams.buffer(source);
     }
     
-    public static final BufferedSink buffer(Sink $this$buffer) {
-        return PlatformStreams.buffer($this$buffer);
+    public static final BufferedSink buffer(Sink sink) {
+        return PlatformStreams.buffer(sink);
     }
 
 	/**
 	 * Only inspects the given AssertionError; it neither throws nor rethrows it.
 	 */
-	public static final boolean isAndroidGetsocknameError(AssertionError $this$isAndroidGetsocknameError) {
-		return FileStreams.isAndroidGetsocknameError($this$isAndroidGetsocknameError);
+	public static final boolean isAndroidGetsocknameError(AssertionError error) {
+		return FileStreams.isAndroidGetsocknameError(error);
 	}
 }
