@@ -76,51 +76,51 @@ public class Preferences {
         editor.commit();
     }
 
-    public void setBreakingNewsShowImages(boolean b) {
+    public void setBreakingNewsShowImages(boolean showImages) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("Preference breaking news show images", b);
+        editor.putBoolean("Preference breaking news show images", showImages);
         editor.commit();
     }
 
-    public void setExternalBrowser(boolean b) {
+    public void setExternalBrowser(boolean externalBrowser) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("Preference external browser", b);
+        editor.putBoolean("Preference external browser", externalBrowser);
         editor.commit();
     }
 
     /**
      * Negative counts are stored as 0.
      */
-    public void setInterAdQuantity(int aShown) {
-        if (aShown < 0)
-            aShown = 0;
+    public void setInterAdQuantity(int quantity) {
+        if (quantity < 0)
+            quantity = 0;
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("Preference inter ad quantity", aShown);
+        editor.putInt("Preference inter ad quantity", quantity);
         editor.commit();
     }
 
-    public void setKeepScreenOn(boolean b) {
+    public void setKeepScreenOn(boolean keepScreenOn) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("Preference keep screen on", b);
+        editor.putBoolean("Preference keep screen on", keepScreenOn);
         editor.commit();
     }
 
-    public void setMarqueeOn(boolean b) {
+    public void setMarqueeOn(boolean marqueeOn) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("Preference marquee on", b);
+        editor.putBoolean("Preference marquee on", marqueeOn);
         editor.commit();
     }
 
-    public void setNavigationWithGestures(boolean b) {
+    public void setNavigationWithGestures(boolean withGestures) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("Preference navigation with gestures", b);
+        editor.putBoolean("Preference navigation with gestures", withGestures);
         editor.commit();
     }
 
-    public void setTermsVersion(int i) {
+    public void setTermsVersion(int version) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("Preference terms version", i);
+        editor.putInt("Preference terms version", version);
         editor.commit();
     }
 
