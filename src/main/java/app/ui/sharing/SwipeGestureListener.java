@@ -10,11 +10,11 @@ import android.view.MotionEvent;
 public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     public interface SwipeCallback {
-        void onFlingHorizontal(float e1e2);
+        void onFlingHorizontal(float velocityX);
 
-        void onFlingVertical(float e1e2);
+        void onFlingVertical(float velocityY);
 
-        void onScrollVertical(float e1e2);
+        void onScrollVertical(float distanceY);
     }
 
     public SwipeCallback callback;
