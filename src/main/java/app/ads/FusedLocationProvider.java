@@ -24,7 +24,7 @@ public class FusedLocationProvider implements LocationProvider {
     @Override
     public void requestLocation(Activity activity, LocationListener listener) {
         LocationRequest request = LocationRequest.create()
-                .setPriority(102)
+                .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setInterval(TimeUnit.SECONDS.toMillis(30 * 60))
                 .setFastestInterval(TimeUnit.SECONDS.toMillis(1));
         // If no fix arrives within 4 seconds the stream falls back to one null value, so the
