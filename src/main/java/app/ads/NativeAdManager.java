@@ -111,7 +111,7 @@ public class NativeAdManager implements NativeAdProvider {
                     }
                 }).withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         // One failure in a batch is reported only when no more ads are still
                         // loading, so the listener hears once that the batch is over.
                         if (!adLoader.isLoading()) {
@@ -133,7 +133,7 @@ public class NativeAdManager implements NativeAdProvider {
     }
 
     @Override
-    public BannerAd createAdRequest(Context context, String adId) {
+    public BannerAd createBanner(Context context, String adId) {
         return new AdMobBannerAd(context, adId);
     }
 
@@ -151,7 +151,7 @@ public class NativeAdManager implements NativeAdProvider {
     }
 
     @Override
-    public InterstitialAd createAdWithListener(Activity activity, String adId, InterstitialAd.InterstitialCallback listener, Boolean testMode) {
-        return new AdMobInterstitialAd(activity, adId, listener, testMode);
+    public InterstitialAd createInterstitial(Activity activity, String adId, InterstitialAd.InterstitialCallback listener, Boolean showWhenLoaded) {
+        return new AdMobInterstitialAd(activity, adId, listener, showWhenLoaded);
     }
 }

@@ -20,12 +20,12 @@ public interface NativeAdProvider {
      * The listener may get several onAdLoaded calls, up to batchSize, before onAdFailed.
      */
     void loadAd(Activity activity, String adId, int batchSize, AdLoadListener listener);
-    BannerAd createAdRequest(Context context, String adId);
+    BannerAd createBanner(Context context, String adId);
     /**
      * widthPx is the width in pixels applied to the ad card.
      */
     RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int widthPx);
-    InterstitialAd createAdWithListener(Activity activity, String adId, InterstitialAd.InterstitialCallback listener, Boolean testMode);
+    InterstitialAd createInterstitial(Activity activity, String adId, InterstitialAd.InterstitialCallback listener, Boolean showWhenLoaded);
 
     interface AdLoadListener {
         void onAdFailed();

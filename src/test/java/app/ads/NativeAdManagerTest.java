@@ -111,7 +111,7 @@ public class NativeAdManagerTest {
     @Test
     public void loadedInterstitialShowsAndReportsClosing() {
         MobileAds.serve(new com.google.android.gms.ads.interstitial.InterstitialAd());
-        InterstitialAd interstitial = manager.createAdWithListener(activity, "inter-id", null, false);
+        InterstitialAd interstitial = manager.createInterstitial(activity, "inter-id", null, false);
         interstitial.setCallback(recorder());
 
         assertTrue(interstitial.isLoaded());
@@ -121,7 +121,7 @@ public class NativeAdManagerTest {
 
     @Test
     public void interstitialNotLoadedReportsFailure() {
-        InterstitialAd interstitial = manager.createAdWithListener(activity, "inter-id", recorder(), false);
+        InterstitialAd interstitial = manager.createInterstitial(activity, "inter-id", recorder(), false);
 
         assertFalse(interstitial.isLoaded());
         interstitial.show(activity);

@@ -399,7 +399,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
             String interstitialId = config.getInterAdTabs();
             if (interstitialAd != null)
                 interstitialAd.destroy();
-            interstitialAd = interstitialLoader.createAdWithListener(
+            interstitialAd = interstitialLoader.createInterstitial(
                     this, // Activity context
                     interstitialId, // Interstitial ID
                     null, // Callback

@@ -562,7 +562,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         {
             if(adCounter.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailBackEnabled())
             {
-                intersticial = adManager.createAdWithListener(
+                intersticial = adManager.createInterstitial(
                         VistaDiarioActivity.this, config.getInterAdDetailBack(), null, false);
             }
         }
@@ -892,7 +892,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 {
                     bannerAd.destroy();
                 }
-                bannerAd = adManager.createAdRequest(this, config.getAdDetail());
+                bannerAd = adManager.createBanner(this, config.getAdDetail());
                 bannerContent.removeAllViews();
                 bannerContent.addView(bannerAd.getView());
             }
@@ -987,7 +987,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         {
             if(adCounter.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailInEnabled())
             {
-                adManager.createAdWithListener(
+                adManager.createInterstitial(
                         this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
                             @Override
                             public void onAdClosed() {
@@ -1397,7 +1397,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         {
             if(adCounter.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailButtonEnabled())
             {
-                adManager.createAdWithListener(
+                adManager.createInterstitial(
                         this, config.getInterAdDetailButton(), new InterstitialAd.InterstitialCallback() {
                             @Override
                             public void onAdClosed() {

@@ -625,7 +625,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             if (config.getAdDetailEnabled() && !BuildFlags.secondaryFlag) {
                 if (adView != null)
                     adView.destroy();
-                adView = adFactory.createAdRequest(this, config.getAdDetail());
+                adView = adFactory.createBanner(this, config.getAdDetail());
                 bannerViewContainer.removeAllViews();
                 bannerViewContainer.addView(adView.getView());
             }
@@ -903,7 +903,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             if (adCounter.getInterAdQuantity() < config.getInterAdGap())
                 return;
             if (config.getInterAdDetailBackEnabled()) {
-                interstitialAd = adFactory.createAdWithListener(this, config.getInterAdDetailBack(), null, false);
+                interstitialAd = adFactory.createInterstitial(this, config.getInterAdDetailBack(), null, false);
             }
         } catch (Exception ignored) {
         }
@@ -919,7 +919,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             if (config.getInterAdDetailInEnabled()) {
                 // The returned instance is not kept; with true it is expected to show on its own,
                 // and the counter resets only when it is closed.
-                adFactory.createAdWithListener(this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
+                adFactory.createInterstitial(this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
                     @Override
                     public void onAdClosed() {
                         adCounter.setInterAdQuantity(0);

@@ -35,7 +35,7 @@ public class BannerContainer extends LinearLayout{
         if(currentBanner != null){
             currentBanner.destroy();
         }
-        currentBanner = adProvider.createAdRequest(getContext(), adId);
+        currentBanner = adProvider.createBanner(getContext(), adId);
         removeAllViews();
         addView(currentBanner.getView());
         setBannerVisible(true);
