@@ -212,22 +212,18 @@ public class CoverImageHelper {
      */
     public static Bitmap scaleToFit(Bitmap logo, int maxWidth, int maxHeight) {
         if(maxHeight > 0 && maxWidth > 0) {
-            int width = maxWidth;
-            int height = maxHeight;
+            float ratioBitmap = (float) logo.getWidth() / logo.getHeight();
+            float ratioMax = (float) maxWidth / maxHeight;
 
-            float ratioBitmap = (float) logo.getWidth() / (float) logo.getHeight();
-            float ratioMax = (float) maxWidth / (float) maxHeight;
-
-            int finalWidth = width;
-            int finalHeight = height;
+            int finalWidth = maxWidth;
+            int finalHeight = maxHeight;
             if (ratioMax > ratioBitmap) {
-                finalWidth = (int) ((float) height * ratioBitmap);
+                finalWidth = (int) (maxHeight * ratioBitmap);
             } else {
-                finalHeight = (int) ((float) width / ratioBitmap);
+                finalHeight = (int) (maxWidth / ratioBitmap);
             }
 
-            logo = Bitmap.createScaledBitmap(logo, finalWidth, finalHeight, true);
-            return logo;
+            return Bitmap.createScaledBitmap(logo, finalWidth, finalHeight, true);
         }
 
         return logo;

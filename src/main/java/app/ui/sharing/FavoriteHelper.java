@@ -44,8 +44,7 @@ public class FavoriteHelper {
                         favorite.setDiario(diario);
                         favorite.setKeywords(diario.getKeywords());
                     } else {
-                        String keywords = "";
-                        favorite.setKeywords(keywords);
+                        favorite.setKeywords("");
                     }
 
                     favorite.setMarked(false);

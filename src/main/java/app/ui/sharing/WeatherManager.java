@@ -55,8 +55,6 @@ public class WeatherManager {
      * Loader location-change update
      */
     public void updateLocation(Location location) {
-        new StringBuilder().append("Loading ").append(location != null ? "w/ Location" : "no Location");
-
         // The old location is read before it is overwritten, so the check compares the previous
         // fix with the new one.
         boolean locationChanged = isLocationChanged(lastLocation, location);
