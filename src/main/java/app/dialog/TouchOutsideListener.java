@@ -44,20 +44,20 @@ public class TouchOutsideListener implements View.OnTouchListener {
         } else {
             // The copy is the one that gets changed, so the caller's event keeps its original
             // action and position.
-            MotionEvent eventPart = MotionEvent.obtain(event);
+            MotionEvent outsideEvent = MotionEvent.obtain(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                eventPart.setAction(MotionEvent.ACTION_OUTSIDE);
+                outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
             }
             // Before API 28 the touch is replayed as a down event just outside the touch slop.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                eventPart.setAction(MotionEvent.ACTION_DOWN);
+                outsideEvent.setAction(MotionEvent.ACTION_DOWN);
                 // The point sits one pixel beyond the slop on both axes, so the dialog sees it as
                 // outside its window.
-                eventPart.setLocation(-touchSlop - 1, -touchSlop - 1);
+                outsideEvent.setLocation(-touchSlop - 1, -touchSlop - 1);
             }
             view.performClick();
             // The result of the dialog's handling becomes this listener's result.
-            return dialog.onTouchEvent(eventPart);
+            return dialog.onTouchEvent(outsideEvent);
         }
     }
 }
