@@ -32,6 +32,8 @@ import com.tachanfil.jornaisportugueses.R;
 
 import app.ads.NativeAdProvider;
 
+import cn.jzvd.JZVideoPlayer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,7 +165,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.postImage.setVisibility(View.GONE);
 
                 holder.videoPlayer.setVisibility(View.VISIBLE);
-                holder.videoPlayer.setUp(post.getVideo_url(), 1, "");
+                holder.videoPlayer.setUp(post.getVideo_url(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                 // The player is told its adapter position so it can match itself to this row; it
                 // has to be rebound on every bind because holders are reused across positions.
                 holder.videoPlayer.positionInList = position;

@@ -248,9 +248,9 @@ public class BreakingNewsFragment extends Fragment {
             @Override
             public void onChildViewAttachedToWindow(View view) {
                 JZVideoPlayer jzvd = JZVideoPlayerManager.getCurrentJzvd();
-                // Screen 3 is the tiny window. Only the player whose URL matches the attached view
-                // takes the video back, so other rows coming in leave it floating.
-                if (jzvd != null && jzvd.currentScreen == 3) {
+                // Only the player whose URL matches the attached view takes the video back, so
+                // other rows coming in leave it floating.
+                if (jzvd != null && jzvd.currentScreen == JZVideoPlayer.SCREEN_WINDOW_TINY) {
 
                     DiariosVideoPlayer videoPlayer = view.findViewById(R.id.videoplayer);
                     Object currentMediaUrl = jzvd.getCurrentUrl();

@@ -3,6 +3,7 @@ package com.nordetra.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,6 +16,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUserAction;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayerManager;
 
@@ -37,20 +39,17 @@ public class DiariosVideoPlayer extends JZVideoPlayerStandard {
         JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
     }
 
-    /**
-     * Playing is taken to be internal state 3.
-     */
     public boolean isPlaying() {
-        return this.currentState == 3;
+        return this.currentState == CURRENT_STATE_PLAYING;
     }
 
     @Override
     public void startWindowTiny() {
-        Log.i("JiaoZiVideoPlayer", "startWindowTiny  [" + this.hashCode() + "] ");
-        this.onEvent(9);
+        Log.i(TAG, "startWindowTiny  [" + this.hashCode() + "] ");
+        this.onEvent(JZUserAction.ON_ENTER_TINYSCREEN);
         int state = this.currentState;
         // In these states no tiny window is opened and the method returns early.
-        if(state == 0 || state == 5 || state == 7 || state == 6) {
+        if(state == CURRENT_STATE_NORMAL || state == CURRENT_STATE_PAUSE || state == CURRENT_STATE_ERROR || state == CURRENT_STATE_AUTO_COMPLETE) {
             return;
         }
         ViewGroup vp = (ViewGroup)(JZUtils.scanForActivity(this.getContext())).findViewById(android.R.id.content);
@@ -70,11 +69,9 @@ public class DiariosVideoPlayer extends JZVideoPlayerStandard {
             // The tiny player is a square 40% of the content width: 1080 px gives 432 x 432.
             int widthTiny = Math.round(((float)videoWidth) * 0.4F);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(widthTiny, widthTiny);
-            // 85 is Gravity.BOTTOM | Gravity.RIGHT, which pins the tiny window to the bottom-right
-            // corner.
-            lp.gravity = 85;
+            lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             vp.addView(jzVideoPlayer, lp);
-            jzVideoPlayer.setUp(this.dataSourceObjects, this.currentUrlMapIndex, 3, this.objects);
+            jzVideoPlayer.setUp(this.dataSourceObjects, this.currentUrlMapIndex, SCREEN_WINDOW_TINY, this.objects);
             // The current state is copied so the tiny player resumes where this one was.
             jzVideoPlayer.setState(this.currentState);
             jzVideoPlayer.addTextureView();
@@ -91,9 +88,8 @@ public class DiariosVideoPlayer extends JZVideoPlayerStandard {
     @Override
     public void onAutoCompletion() {
         super.onAutoCompletion();
-        // Only state 6 triggers these extra steps after the base handling.
-        if(this.currentState == 6){
-            this.onEvent(2);
+        if(this.currentState == CURRENT_STATE_AUTO_COMPLETE){
+            this.onEvent(JZUserAction.ON_CLICK_START_AUTO_COMPLETE);
             this.startVideo();
         }
     }
