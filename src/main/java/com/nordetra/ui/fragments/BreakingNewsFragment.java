@@ -98,7 +98,7 @@ public class BreakingNewsFragment extends Fragment {
     public int nativeAdsGap;
 
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        private int scrollState = 0;
+        private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -110,24 +110,23 @@ public class BreakingNewsFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int firstItemCompletlyVisible = layoutManager.getChildCount();
+            int visibleItemCount = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();
-            int lastItemCompletlyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
 
             if (!isLoading) {
                 // Loads older posts once the shown row count plus the first fully visible index
                 // reaches the item count, that is near the end. Lists with fewer than 5 items and the case
                 // with no fully visible item (-1) are skipped.
-                if (firstItemCompletlyVisible + lastItemCompletlyVisible >= totalItemCount && lastItemCompletlyVisible >= 0 && totalItemCount >= 5) {
+                if (visibleItemCount + firstCompletelyVisible >= totalItemCount && firstCompletelyVisible >= 0 && totalItemCount >= 5) {
                     loadPosts(categoryId, true);
 
                 } else {
 
                     // settling fling towards the top of the list
-                    if (DensityUtils.pxToDp(dy, getContext()) < -20.0F && scrollState == 2) {
-                        if (lastItemCompletlyVisible == 0) {
+                    if (DensityUtils.pxToDp(dy, getContext()) < -20.0F && scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
+                        if (firstCompletelyVisible == 0) {
                             fetchPosts(categoryId, false, false);
-                            new StringBuilder().append("forward ").append(scrollState);
                         }
                     }
                 }
@@ -414,8 +413,8 @@ public class BreakingNewsFragment extends Fragment {
 
             try {
                 if (categoryId != null) {
-                    for (Category p : categories) {
-                        if (p.getId().equals(categoryId)) {
+                    for (Category category : categories) {
+                        if (category.getId().equals(categoryId)) {
                             found = true;
                         }
                     }
@@ -484,7 +483,6 @@ public class BreakingNewsFragment extends Fragment {
                                     }
 
                                 } else {
-                                    new StringBuilder().append("Hay ").append(list.size()).append(" nuevas noticias");
                                     if (list.size() > 0) {
                                         if (ignoreUI) {
                                             showNewPostsHint(list.size());
@@ -597,7 +595,7 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     @Subscribe
-    public void onAppSateChange(AppStateEvent event) {
+    public void onAppStateChange(AppStateEvent event) {
         // Coming back to the foreground after more than 5 minutes (300000 ms) resets the list and
         // reloads the default category. Every event, in either direction, restarts the clock.
         if (!event.inBackground)
@@ -605,8 +603,6 @@ public class BreakingNewsFragment extends Fragment {
                 selectDefaultCategory(true);
             }
         lastUpdateTime = System.currentTimeMillis();
-
-        new StringBuilder().append("BACK? ").append(event.inBackground);
     }
 
     @Subscribe
