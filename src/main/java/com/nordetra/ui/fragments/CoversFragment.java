@@ -62,7 +62,7 @@ public class CoversFragment extends Fragment {
 
         // The layout must supply a DiariosWebView under this id, or the cast and every later
         // webView call fail.
-        webView = (DiariosWebView) view.findViewById(R.id.wv_sitio);
+        webView = view.findViewById(R.id.wv_sitio);
         webView.setBackgroundColor(Color.TRANSPARENT);
 
         // Passed as 0 or 1 so the page gets a numeric flag; the same value is rebuilt in reload()

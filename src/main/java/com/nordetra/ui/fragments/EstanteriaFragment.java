@@ -127,7 +127,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
 
         marquee = view.findViewById(R.id.v_marquee);
         searchFieldContainer = view.findViewById(R.id.searchFieldContainer);
-        shelf = (EstanteriaView) view.findViewById(R.id.shelf);
+        shelf = view.findViewById(R.id.shelf);
 
         return view;
     }
@@ -394,7 +394,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     public final void setupSearch() {
-        searchField = (EditText) getView().findViewById(R.id.searchField);
+        searchField = getView().findViewById(R.id.searchField);
         // This runs on each onStart, so repeated starts add further text listeners to the same field.
         searchField.addTextChangedListener(this);
 

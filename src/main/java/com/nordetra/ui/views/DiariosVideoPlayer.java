@@ -52,7 +52,7 @@ public class DiariosVideoPlayer extends JZVideoPlayerStandard {
         if(state == CURRENT_STATE_NORMAL || state == CURRENT_STATE_PAUSE || state == CURRENT_STATE_ERROR || state == CURRENT_STATE_AUTO_COMPLETE) {
             return;
         }
-        ViewGroup vp = (ViewGroup)(JZUtils.scanForActivity(this.getContext())).findViewById(android.R.id.content);
+        ViewGroup vp = JZUtils.scanForActivity(this.getContext()).findViewById(android.R.id.content);
         View old = vp.findViewById(R.id.jz_tiny_id);
         if(old != null) {
             vp.removeView(old);

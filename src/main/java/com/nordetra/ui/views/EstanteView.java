@@ -105,7 +105,7 @@ public class EstanteView extends FrameLayout implements DragStartListener {
                 final View newspaperView = inflate(parent.getContext(), R.layout.item_newspaper, null);
                 // The width is fixed to the column width computed by the shelf, and the height
                 // fills the parent.
-                final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(columnWidth, -1);
+                final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(columnWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.rightMargin = params.leftMargin = margin;
                 newspaperView.setLayoutParams(params);
                 final View image = newspaperView.findViewById(R.id.iv_newspaper);
@@ -235,9 +235,9 @@ public class EstanteView extends FrameLayout implements DragStartListener {
         // Injection runs first so diarioRepository is set before any adapter move can use it.
         DiariosApplication.getInstance().getAppComponent().injectEstanteView(this);
         inflate(getContext(), R.layout.view_section, this);
-        newspapersList = (RecyclerView) findViewById(R.id.newspapers);
-        labelView = (TextView) findViewById(R.id.label);
-        quantityView  = (TextView) findViewById(R.id.quantity);
+        newspapersList = findViewById(R.id.newspapers);
+        labelView = findViewById(R.id.label);
+        quantityView  = findViewById(R.id.quantity);
 
         final Point size = new Point();
         final WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -249,7 +249,7 @@ public class EstanteView extends FrameLayout implements DragStartListener {
         // Create and setup the layout
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(getItemHeight(), getContext()),1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getItemHeight(), getContext()),1);
         newspapersList.setLayoutParams(params);
         newspapersList.setLayoutManager(layoutManager);
         newspapersList.setNestedScrollingEnabled(false);
@@ -341,7 +341,7 @@ public class EstanteView extends FrameLayout implements DragStartListener {
 
         public AddNewspaperHolder(View itemView) {
             super(itemView);
-            addButton = (ImageView) itemView.findViewById(R.id.iv_add_newspaper);
+            addButton = itemView.findViewById(R.id.iv_add_newspaper);
         }
     }
 

@@ -86,7 +86,7 @@ public class NewsstandView extends FrameLayout {
 
         removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View v = inflater.inflate(R.layout.view_newsstand, (ViewGroup) this, true);
+        View v = inflater.inflate(R.layout.view_newsstand, this, true);
         panel = v.findViewById(R.id.ll_newsstand);
 
         View titleLayout = v.findViewById(R.id.ll_tl_newspapers);
