@@ -151,8 +151,8 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.postImage.setOnClickListener(viewPostClickListener);
                 holder.postImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
-                    public boolean onLongClick(View arg0) {
-                        showFullscreenImage(arg0.getContext(), post);
+                    public boolean onLongClick(View view) {
+                        showFullscreenImage(view.getContext(), post);
                         return true;
                     }
                 });

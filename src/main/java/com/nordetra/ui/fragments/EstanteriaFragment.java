@@ -289,7 +289,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
     }
 
     @Subscribe
@@ -369,10 +369,10 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
 
     public final void obtainLocation() {
         // Either permission being granted allows a location request.
-        int fPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-        int cPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int finePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarsePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        if (fPermission != PackageManager.PERMISSION_GRANTED && cPermission != PackageManager.PERMISSION_GRANTED) {
+        if (finePermission != PackageManager.PERMISSION_GRANTED && coarsePermission != PackageManager.PERMISSION_GRANTED) {
             WeatherManager.getInstance().resetLocation();
         } else {
             locationProvider.requestLocation(getActivity(), location -> updateLocation(location));

@@ -249,10 +249,10 @@ public class NewsstandView extends FrameLayout {
                 expanded = true;
 
                 int to = panelHeight - dp(56);
-                ExpandAnimation a = new ExpandAnimation(panel, -to, panelHeight);
-                a.setDuration(300);
-                a.setAnimationListener(animationListener);
-                panel.startAnimation(a);
+                ExpandAnimation animation = new ExpandAnimation(panel, -to, panelHeight);
+                animation.setDuration(300);
+                animation.setAnimationListener(animationListener);
+                panel.startAnimation(animation);
             }
 
             // The handler rotates even when no animation was started.
@@ -268,10 +268,10 @@ public class NewsstandView extends FrameLayout {
 
                 // Both values come from the height captured in onLayout, so they are only
                 // meaningful after the first layout.
-                ExpandAnimation a = new ExpandAnimation(panel, panelHeight - dp(56), dp(56));
-                a.setDuration(300);
-                a.setAnimationListener(animationListener);
-                panel.startAnimation(a);
+                ExpandAnimation animation = new ExpandAnimation(panel, panelHeight - dp(56), dp(56));
+                animation.setDuration(300);
+                animation.setAnimationListener(animationListener);
+                panel.startAnimation(animation);
             }
 
             rotateHandler(expanded);
@@ -286,10 +286,10 @@ public class NewsstandView extends FrameLayout {
             expanded = true;
             collapsed = false;
 
-            ExpandAnimation a = new ExpandAnimation(panel, dp(56), 0);
-            a.setDuration(300);
-            a.setAnimationListener(animationListener);
-            panel.startAnimation(a);
+            ExpandAnimation animation = new ExpandAnimation(panel, dp(56), 0);
+            animation.setDuration(300);
+            animation.setAnimationListener(animationListener);
+            panel.startAnimation(animation);
 
             rotateHandler(expanded);
         }
