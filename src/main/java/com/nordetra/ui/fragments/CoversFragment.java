@@ -42,10 +42,6 @@ public class CoversFragment extends Fragment {
 
     public DiariosWebView webView;
 
-    public static DiariosWebView getWebView(CoversFragment fragment) {
-        return fragment.webView;
-    }
-
     @Override
     public View onCreateView(LayoutInflater aInflater,
                              ViewGroup aContainer,
@@ -143,14 +139,14 @@ public class CoversFragment extends Fragment {
 
             // Stopping can throw once the view is being torn down, so that failure is ignored and
             // the error handling still runs.
-            try { getWebView(CoversFragment.this).stopLoading(); }
+            try { webView.stopLoading(); }
             catch (Exception exception) { }
 
             // Going back first and then loading about:blank means the back stack keeps the
             // previous page while the screen shows blank.
-            if (getWebView(CoversFragment.this).canGoBack()) { getWebView(CoversFragment.this).goBack(); }
+            if (webView.canGoBack()) { webView.goBack(); }
 
-            getWebView(CoversFragment.this).loadAboutBlank();
+            webView.loadAboutBlank();
         }
 
         @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)

@@ -256,7 +256,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getShelf(EstanteriaFragment.this).refresh();
+                shelf.refresh();
             }
         }, 750);
     }
@@ -504,9 +504,5 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     @Override
     public void afterTextChanged(Editable s) {
 
-    }
-    public static EstanteriaView getShelf(EstanteriaFragment estanteriaFragment) {
-
-        return estanteriaFragment.shelf;
     }
 }

@@ -72,14 +72,6 @@ public class EstanteView extends FrameLayout implements DragStartListener {
             this.columnWidth = columnWidth;
         }
 
-        public static void openNewspaper(NewspaperAdapter adapter, Context context, Diario newspaper){
-            adapter.openNewspaperDetail(context, newspaper);
-        }
-
-        public static void updateNewspapers(NewspaperAdapter adapter, List<Diario> newspapers){
-            adapter.setNewspapers(newspapers);
-        }
-
         public static DragStartListener getListener(NewspaperAdapter adapter) {
             return adapter.listener;
         }
@@ -149,7 +141,7 @@ public class EstanteView extends FrameLayout implements DragStartListener {
                 newspaperHolder.imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        NewspaperAdapter.openNewspaper(EstanteView.NewspaperAdapter.this,context,diario);
+                        openNewspaperDetail(context,diario);
                     }
                 });
                 newspaperHolder.imageView.setOnLongClickListener(new OnLongClickListener() {
@@ -289,7 +281,7 @@ public class EstanteView extends FrameLayout implements DragStartListener {
      * The quantity label counts only the newspapers, not the add button.
      */
     public void setItems(List<Diario> items){
-        NewspaperAdapter.updateNewspapers((NewspaperAdapter) newspapersList.getAdapter(), items);
+        ((NewspaperAdapter) newspapersList.getAdapter()).setNewspapers(items);
         String quantityText= String.format("(%s)", items.size());
         quantityView.setText(quantityText);
     }

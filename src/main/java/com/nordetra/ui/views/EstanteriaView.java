@@ -99,14 +99,14 @@ public class EstanteriaView extends RecyclerView implements DragStartListener {
         public void onBindViewHolder(EstanteHolder holder, int position) {
             Estante estante = estantes.get(position);
             // The label is looked up in the current locale for the shelf's section.
-            EstanteHolder.getView(holder).setLabel(seccionDao.getSeccion(locale, estante.getSeccion()).getNombre());
-            EstanteHolder.getView(holder).setSeccionId(estante.getSeccion());
+            holder.view.setLabel(seccionDao.getSeccion(locale, estante.getSeccion()).getNombre());
+            holder.view.setSeccionId(estante.getSeccion());
             // Shelves cannot be edited while a search is active, so dragging covers would not
             // reorder a filtered list.
-            EstanteHolder.getView(holder).setEditable(!isSearching(EstanteriaView.this));
+            holder.view.setEditable(!isSearching(EstanteriaView.this));
             // The search query is passed through so each shelf shows only matching newspapers.
             List<Diario> diarios = diarioDao.getBySeccion(estante.getSeccion(), true, searchQuery);
-            EstanteHolder.getView(holder).setItems(diarios);
+            holder.view.setItems(diarios);
             holder.itemView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -160,10 +160,6 @@ public class EstanteriaView extends RecyclerView implements DragStartListener {
         @Override
         public void onItemClear() {
             itemView.setBackgroundResource(R.drawable.bg_section);
-        }
-
-        public static EstanteView getView(EstanteHolder holder){
-            return holder.view;
         }
 
     }

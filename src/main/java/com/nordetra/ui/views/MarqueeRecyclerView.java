@@ -36,14 +36,6 @@ public class MarqueeRecyclerView extends RecyclerView {
     public boolean windowFocused = true;
     public MarqueeScrollListener scrollListener = null;
 
-    public static void pauseAutoScroll(MarqueeRecyclerView rv) {
-        rv.cancelTimer();
-    }
-
-    public static void resumeAutoScroll(MarqueeRecyclerView rv) {
-        rv.scheduleAutoScroll();
-    }
-
     public MarqueeRecyclerView(Context context) {
         this(context, null);
     }
@@ -114,9 +106,9 @@ public class MarqueeRecyclerView extends RecyclerView {
                 // the timer; only those two, which end a gesture, re-arm it.
                 userTouching = !(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL);
                 if (userTouching) {
-                    pauseAutoScroll(MarqueeRecyclerView.this);
+                    cancelTimer();
                 } else {
-                    resumeAutoScroll(MarqueeRecyclerView.this);
+                    scheduleAutoScroll();
                 }
                 // Returns false so the RecyclerView still receives the event and can drag and
                 // fling.

@@ -103,8 +103,8 @@ public class NewsstandView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // The listener may be unset, so it is checked on every click.
-                if (getActionListener(NewsstandView.this) != null) {
-                    getActionListener(NewsstandView.this).onShareSelected();
+                if (actionListener != null) {
+                    actionListener.onShareSelected();
                 }
             }
         });
@@ -119,8 +119,8 @@ public class NewsstandView extends FrameLayout {
             ivExternalBrowser.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getActionListener(NewsstandView.this) != null) {
-                        getActionListener(NewsstandView.this).onExternalBrowserSelected();
+                    if (actionListener != null) {
+                        actionListener.onExternalBrowserSelected();
                     }
                 }
             });
@@ -132,8 +132,8 @@ public class NewsstandView extends FrameLayout {
         ivFavorite.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getActionListener(NewsstandView.this) != null) {
-                    getActionListener(NewsstandView.this).onFavoriteSelected();
+                if (actionListener != null) {
+                    actionListener.onFavoriteSelected();
                 }
             }
         });
@@ -406,18 +406,6 @@ public class NewsstandView extends FrameLayout {
         this.actionListener = newsstandActionListener;
     }
 
-    public static NewsstandActionListener getActionListener(NewsstandView view) {
-        return view.actionListener;
-    }
-
-    /**
-     * Returns the value it was given.
-     */
-    public static boolean setAnimating(NewsstandView view, boolean animating) {
-        view.animating = animating;
-        return animating;
-    }
-
     /**
      * Shared by every panel animation and the only writer of animating: set on start, cleared on
      * end.
@@ -425,12 +413,12 @@ public class NewsstandView extends FrameLayout {
     public final Animation.AnimationListener animationListener = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
-            setAnimating(NewsstandView.this, true);
+            animating = true;
         }
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            setAnimating(NewsstandView.this, false);
+            animating = false;
         }
 
         @Override
