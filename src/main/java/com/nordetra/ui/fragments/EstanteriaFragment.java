@@ -127,7 +127,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
 
         marquee = view.findViewById(R.id.v_marquee);
         searchFieldContainer = view.findViewById(R.id.searchFieldContainer);
-        shelf = (EstanteriaView) view.findViewById(R.id.shelf);
+        shelf = view.findViewById(R.id.shelf);
 
         return view;
     }
@@ -256,7 +256,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getShelf(EstanteriaFragment.this).refresh();
+                shelf.refresh();
             }
         }, 750);
     }
@@ -289,7 +289,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
     }
 
     @Subscribe
@@ -369,10 +369,10 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
 
     public final void obtainLocation() {
         // Either permission being granted allows a location request.
-        int fPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-        int cPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int finePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarsePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        if (fPermission != PackageManager.PERMISSION_GRANTED && cPermission != PackageManager.PERMISSION_GRANTED) {
+        if (finePermission != PackageManager.PERMISSION_GRANTED && coarsePermission != PackageManager.PERMISSION_GRANTED) {
             WeatherManager.getInstance().resetLocation();
         } else {
             locationProvider.requestLocation(getActivity(), location -> updateLocation(location));
@@ -394,7 +394,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     public final void setupSearch() {
-        searchField = (EditText) getView().findViewById(R.id.searchField);
+        searchField = getView().findViewById(R.id.searchField);
         // This runs on each onStart, so repeated starts add further text listeners to the same field.
         searchField.addTextChangedListener(this);
 
@@ -504,9 +504,5 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     @Override
     public void afterTextChanged(Editable s) {
 
-    }
-    public static EstanteriaView getShelf(EstanteriaFragment estanteriaFragment) {
-
-        return estanteriaFragment.shelf;
     }
 }

@@ -86,7 +86,7 @@ public class NewsstandView extends FrameLayout {
 
         removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View v = inflater.inflate(R.layout.view_newsstand, (ViewGroup) this, true);
+        View v = inflater.inflate(R.layout.view_newsstand, this, true);
         panel = v.findViewById(R.id.ll_newsstand);
 
         View titleLayout = v.findViewById(R.id.ll_tl_newspapers);
@@ -103,8 +103,8 @@ public class NewsstandView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // The listener may be unset, so it is checked on every click.
-                if (getActionListener(NewsstandView.this) != null) {
-                    getActionListener(NewsstandView.this).onShareSelected();
+                if (actionListener != null) {
+                    actionListener.onShareSelected();
                 }
             }
         });
@@ -119,8 +119,8 @@ public class NewsstandView extends FrameLayout {
             ivExternalBrowser.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getActionListener(NewsstandView.this) != null) {
-                        getActionListener(NewsstandView.this).onExternalBrowserSelected();
+                    if (actionListener != null) {
+                        actionListener.onExternalBrowserSelected();
                     }
                 }
             });
@@ -132,8 +132,8 @@ public class NewsstandView extends FrameLayout {
         ivFavorite.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getActionListener(NewsstandView.this) != null) {
-                    getActionListener(NewsstandView.this).onFavoriteSelected();
+                if (actionListener != null) {
+                    actionListener.onFavoriteSelected();
                 }
             }
         });
@@ -249,10 +249,10 @@ public class NewsstandView extends FrameLayout {
                 expanded = true;
 
                 int to = panelHeight - dp(56);
-                ExpandAnimation a = new ExpandAnimation(panel, -to, panelHeight);
-                a.setDuration(300);
-                a.setAnimationListener(animationListener);
-                panel.startAnimation(a);
+                ExpandAnimation animation = new ExpandAnimation(panel, -to, panelHeight);
+                animation.setDuration(300);
+                animation.setAnimationListener(animationListener);
+                panel.startAnimation(animation);
             }
 
             // The handler rotates even when no animation was started.
@@ -268,10 +268,10 @@ public class NewsstandView extends FrameLayout {
 
                 // Both values come from the height captured in onLayout, so they are only
                 // meaningful after the first layout.
-                ExpandAnimation a = new ExpandAnimation(panel, panelHeight - dp(56), dp(56));
-                a.setDuration(300);
-                a.setAnimationListener(animationListener);
-                panel.startAnimation(a);
+                ExpandAnimation animation = new ExpandAnimation(panel, panelHeight - dp(56), dp(56));
+                animation.setDuration(300);
+                animation.setAnimationListener(animationListener);
+                panel.startAnimation(animation);
             }
 
             rotateHandler(expanded);
@@ -286,10 +286,10 @@ public class NewsstandView extends FrameLayout {
             expanded = true;
             collapsed = false;
 
-            ExpandAnimation a = new ExpandAnimation(panel, dp(56), 0);
-            a.setDuration(300);
-            a.setAnimationListener(animationListener);
-            panel.startAnimation(a);
+            ExpandAnimation animation = new ExpandAnimation(panel, dp(56), 0);
+            animation.setDuration(300);
+            animation.setAnimationListener(animationListener);
+            panel.startAnimation(animation);
 
             rotateHandler(expanded);
         }
@@ -406,18 +406,6 @@ public class NewsstandView extends FrameLayout {
         this.actionListener = newsstandActionListener;
     }
 
-    public static NewsstandActionListener getActionListener(NewsstandView view) {
-        return view.actionListener;
-    }
-
-    /**
-     * Returns the value it was given.
-     */
-    public static boolean setAnimating(NewsstandView view, boolean animating) {
-        view.animating = animating;
-        return animating;
-    }
-
     /**
      * Shared by every panel animation and the only writer of animating: set on start, cleared on
      * end.
@@ -425,12 +413,12 @@ public class NewsstandView extends FrameLayout {
     public final Animation.AnimationListener animationListener = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
-            setAnimating(NewsstandView.this, true);
+            animating = true;
         }
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            setAnimating(NewsstandView.this, false);
+            animating = false;
         }
 
         @Override
