@@ -60,7 +60,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
     private BottomNavigationView bottomNav;
     private InterstitialAd interstitialAd;
     @Inject
-    Preferences tabSwitchCounter;
+    Preferences preferences;
     private final ConfigDao configRepository = DiariosApplication.getInstance().getConfigDao();
     /**
      * True only while the default item is opened in onCreate, so the first load does not count as
@@ -227,14 +227,14 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
                 fragment = new EstanteriaFragment();
                 // Counts tab switches toward the interstitial gap, which showInterstitialIfDue
                 // checks.
-                if (!initialLoad) tabSwitchCounter.setInterAdQuantity(tabSwitchCounter.getInterAdQuantity() + 1);
+                if (!initialLoad) preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
                 hasSwitchedTab = true;
                 break;
 
             case R.id.nav_breaking_news:
                 selectBottomTab(R.id.tab_breaking_news);
                 fragment = new BreakingNewsFragment();
-                if (!initialLoad) tabSwitchCounter.setInterAdQuantity(tabSwitchCounter.getInterAdQuantity() + 1);
+                if (!initialLoad) preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
                 title = getResources().getString(R.string.drawer_breaking_news);
                 hasSwitchedTab = true;
                 break;
@@ -242,7 +242,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
             case R.id.nav_covers:
                 selectBottomTab(R.id.tab_covers);
                 fragment = new CoversFragment();
-                if (!initialLoad) tabSwitchCounter.setInterAdQuantity(tabSwitchCounter.getInterAdQuantity() + 1);
+                if (!initialLoad) preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
                 title = getResources().getString(R.string.drawer_covers);
                 hasSwitchedTab = true;
                 break;
@@ -410,7 +410,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
     }
 
     private void updateKeepScreenOn() {
-        if (tabSwitchCounter.isKeepScreenOn())
+        if (preferences.isKeepScreenOn())
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         else
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -463,7 +463,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
             Configuracion config = configRepository.getAll().get(0);
 
             // Example: with a gap of 3, the third counted switch shows the ad if one is loaded.
-            if ((tabSwitchCounter.getInterAdQuantity() >= config.getInterAdGap()) &&
+            if ((preferences.getInterAdQuantity() >= config.getInterAdGap()) &&
                     config.getInterAdTabsEnabled() &&
                     (interstitialAd != null) && interstitialAd.isLoaded()) {
 
@@ -482,7 +482,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
                 interstitialAd.show(MenuPrincipalActivity.this);
                 // The counter is reset only when an ad is shown. Otherwise it keeps growing past
                 // the gap.
-                tabSwitchCounter.setInterAdQuantity(0);
+                preferences.setInterAdQuantity(0);
 
                 return true;
             }

@@ -183,7 +183,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     public ImageView closeFontButton;
     public LinearLayout fontOptionLayout;
 
-    @Inject public Preferences adCounter;
+    @Inject public Preferences preferences;
     @Inject public IntentFactory intentFactory;
     @Inject public AdsDao newspaperRepository;
     @Inject public DiarioMapper diarioMapper;
@@ -560,7 +560,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         try 
         {
-            if(adCounter.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailBackEnabled())
+            if(preferences.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailBackEnabled())
             {
                 intersticial = adManager.createAdWithListener(
                         VistaDiarioActivity.this, config.getInterAdDetailBack(), null, false);
@@ -572,7 +572,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     // Ajusta si se debe mantener la pantalla encendida según la configuración
     public final void updateWakeLock() 
     {
-        if(adCounter.isKeepScreenOn())
+        if(preferences.isKeepScreenOn())
         {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
@@ -985,13 +985,13 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         try 
         {
-            if(adCounter.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailInEnabled())
+            if(preferences.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailInEnabled())
             {
                 adManager.createAdWithListener(
                         this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
                             @Override
                             public void onAdClosed() {
-                                adCounter.setInterAdQuantity(0);
+                                preferences.setInterAdQuantity(0);
                             }
                         }, true);
             }
@@ -1023,7 +1023,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 			// para mostrar un intersticial y si hay
 			// intersticial cargado
             if(intersticial.isLoaded() &&
-            		adCounter.getInterAdQuantity() >= config.getInterAdGap())
+            		preferences.getInterAdQuantity() >= config.getInterAdGap())
             {
                 intersticial.setCallback(new InterstitialAd.InterstitialCallback() {
                     @Override
@@ -1041,7 +1041,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
 				// Marca el contador de selecciones a 0
 				// y muestra el intersticial
-                adCounter.setInterAdQuantity(0);
+                preferences.setInterAdQuantity(0);
                 intersticial.show(this);
             }
 			// Si no se carga el intersticial
@@ -1088,7 +1088,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         closeFontButton = findViewById(R.id.iv_cerrar_opcion_proporcion_fuente);
         fontOptionLayout = findViewById(R.id.ll_opcion_proporcion_fuente);
 
-        adCounter.setInterAdQuantity(adCounter.getInterAdQuantity() + 1);
+        preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
         updateWakeLock();
 
         setupFontSeekBar();
@@ -1114,7 +1114,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 			}, 500);
         }
 
-        if(adCounter.isGesturesNavigation())
+        if(preferences.isGesturesNavigation())
         {
             setupGestures();
         }
@@ -1395,13 +1395,13 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         try 
         {
-            if(adCounter.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailButtonEnabled())
+            if(preferences.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailButtonEnabled())
             {
                 adManager.createAdWithListener(
                         this, config.getInterAdDetailButton(), new InterstitialAd.InterstitialCallback() {
                             @Override
                             public void onAdClosed() {
-                                adCounter.setInterAdQuantity(0);
+                                preferences.setInterAdQuantity(0);
                             }
                         }, true);
             }

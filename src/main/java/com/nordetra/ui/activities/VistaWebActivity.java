@@ -122,7 +122,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
     public boolean fromFavorites = false;
 
-    @Inject public Preferences adCounter;
+    @Inject public Preferences preferences;
     @Inject public NativeAdProvider adFactory;
     public final FavoriteRepository favorites = DiariosApplication.getInstance().getFavoriteRepository();
     @Inject public IntentFactory externalBrowser;
@@ -501,7 +501,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
      * Opción para abrir en navegador externo
      */
     public final void addExternalBrowserButton() {
-        if (adCounter.isExternalBrowser()) {
+        if (preferences.isExternalBrowser()) {
             ImageView openBrowser = findViewById(R.id.iv_external_browser);
             openBrowser.setVisibility(View.VISIBLE);
             openBrowser.setColorFilter(getResources().getColor(R.color.white));
@@ -572,7 +572,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             // The back interstitial is shown only if it has loaded and the gap is still reached;
             // either callback closes the screen, so the user is never left on this page after the
             // ad.
-            if (interstitialAd.isLoaded() && adCounter.getInterAdQuantity() >= config.getInterAdGap()) {
+            if (interstitialAd.isLoaded() && preferences.getInterAdQuantity() >= config.getInterAdGap()) {
                 // Setup actions when ad is closed
                 interstitialAd.setCallback(new InterstitialAd.InterstitialCallback() {
                     @Override
@@ -587,7 +587,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 });
                 // The counter is reset before show, so a failed ad also counts as shown for the
                 // gap.
-                adCounter.setInterAdQuantity(0);
+                preferences.setInterAdQuantity(0);
                 interstitialAd.show(this);
             } else
                 closeActivity();
@@ -679,7 +679,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         // The counter grows by one per opening of this screen; both interstitial methods compare
         // it with the configured gap, so a gap of 3 shows an ad from the third opening on, and
         // showing one resets it to 0.
-        adCounter.setInterAdQuantity(adCounter.getInterAdQuantity() + 1);
+        preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
 
         updateKeepScreenOn();
         // Banner and interstitial setup is deferred by 500 ms, so for that time adView and
@@ -900,7 +900,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         // Any failure while building an ad is swallowed so that ads never block the page;
         // interstitialAd then stays null and exit closes directly.
         try {
-            if (adCounter.getInterAdQuantity() < config.getInterAdGap())
+            if (preferences.getInterAdQuantity() < config.getInterAdGap())
                 return;
             if (config.getInterAdDetailBackEnabled()) {
                 interstitialAd = adFactory.createAdWithListener(this, config.getInterAdDetailBack(), null, false);
@@ -914,7 +914,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
      */
     public final void showInterstitialIn() {
         try {
-            if (adCounter.getInterAdQuantity() < config.getInterAdGap())
+            if (preferences.getInterAdQuantity() < config.getInterAdGap())
                 return;
             if (config.getInterAdDetailInEnabled()) {
                 // The returned instance is not kept; with true it is expected to show on its own,
@@ -922,7 +922,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 adFactory.createAdWithListener(this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
                     @Override
                     public void onAdClosed() {
-                        adCounter.setInterAdQuantity(0);
+                        preferences.setInterAdQuantity(0);
                     }
                 }, true);
             }
@@ -931,7 +931,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     }
 
     public final void updateKeepScreenOn() {
-        if (adCounter.isKeepScreenOn()) {
+        if (preferences.isKeepScreenOn()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
