@@ -132,8 +132,8 @@ public class FavoritesActivity extends DiariosActivity implements TextWatcher {
     private void setupRecycler() {
         // Set adapter
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(llm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
 
         adapter = new FavoritesAdapter(favorites, this);
         recyclerView.setAdapter(adapter);
@@ -268,9 +268,9 @@ public class FavoritesActivity extends DiariosActivity implements TextWatcher {
                 // passing the current filter can be deleted.
                 List<Favorite> items = adapter.getItems();
 
-                for (Favorite item2 : items) {
-                    if (item2.getMarked()) {
-                        DiariosApplication.getInstance().getFavoriteRepository().delete(item2);
+                for (Favorite favorite : items) {
+                    if (favorite.getMarked()) {
+                        DiariosApplication.getInstance().getFavoriteRepository().delete(favorite);
                     }
                 }
 
@@ -294,13 +294,13 @@ public class FavoritesActivity extends DiariosActivity implements TextWatcher {
     }
 
     private void hideMenuItem(int menuItemId) {
-        MenuItem hideMenuItem = menu.findItem(menuItemId);
-        hideMenuItem.setVisible(false);
+        MenuItem menuItem = menu.findItem(menuItemId);
+        menuItem.setVisible(false);
     }
 
     private void showMenuItem(int menuItemId) {
-        MenuItem showEditMenuItem = menu.findItem(menuItemId);
-        showEditMenuItem.setVisible(true);
+        MenuItem menuItem = menu.findItem(menuItemId);
+        menuItem.setVisible(true);
     }
 
     @Override

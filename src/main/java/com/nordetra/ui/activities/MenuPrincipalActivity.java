@@ -343,16 +343,16 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
         bottomNav.setOnNavigationItemSelectedListener(bottomTabListener);
 
         try {
-            List<Configuracion> config = configRepository.getAll();
-            Configuracion config0 = config.get(0);
+            List<Configuracion> configs = configRepository.getAll();
+            Configuracion config = configs.get(0);
 
-            boolean coversEnabled = config0.getPortadasEnabled();
+            boolean coversEnabled = config.getPortadasEnabled();
             // Tabs switched off in the configuration are removed. The bar is hidden when only
             // newspapers would remain.
             if (!coversEnabled)
                 bottomNav.getMenu().removeItem(R.id.tab_covers);
 
-            boolean breakingnewsEnabled = config0.getBreakingnewsEnabled();
+            boolean breakingnewsEnabled = config.getBreakingnewsEnabled();
             if (!breakingnewsEnabled)
                 bottomNav.getMenu().removeItem(R.id.tab_breaking_news);
 
@@ -420,14 +420,14 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
         Menu menu = navigationView.getMenu();
 
         try {
-            List<Configuracion> config = configRepository.getAll();
-            Configuracion config0 = config.get(0);
+            List<Configuracion> configs = configRepository.getAll();
+            Configuracion config = configs.get(0);
 
-            boolean coversEnabled = config0.getPortadasEnabled();
+            boolean coversEnabled = config.getPortadasEnabled();
             if (!coversEnabled)
                 menu.findItem(R.id.nav_covers).setVisible(false);
 
-            boolean breakingnewsEnabled = config0.getBreakingnewsEnabled();
+            boolean breakingnewsEnabled = config.getBreakingnewsEnabled();
             if (!breakingnewsEnabled)
                 menu.findItem(R.id.nav_breaking_news).setVisible(false);
         } catch (Exception e) {

@@ -433,23 +433,23 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) 
         {
-            WebView.HitTestResult r = view.getHitTestResult();
-            String d = null;
-            if (r != null) 
+            WebView.HitTestResult hitTestResult = view.getHitTestResult();
+            String popupUrl = null;
+            if (hitTestResult != null) 
             {
-                d = r.getExtra();
+                popupUrl = hitTestResult.getExtra();
             }
             // Si no es un diálogo, carga el enlace en la propia vista web
             if(!isDialog)
             {
-                if (r != null && d != null && webView != null) 
+                if (hitTestResult != null && popupUrl != null && webView != null) 
                 {
-                    webView.loadUrl(d);
+                    webView.loadUrl(popupUrl);
                 }
             }
-            else if (d != null && !d.startsWith("http"))
+            else if (popupUrl != null && !popupUrl.startsWith("http"))
             {
-                openUrlInBrowser(view, d);
+                openUrlInBrowser(view, popupUrl);
             }
             else // Crea un diálogo con una nueva vista web para la ventana emergente
             {
@@ -474,9 +474,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 popupDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-                CookieManager cm = CookieManager.getInstance();
-                cm.setAcceptCookie(true);
-                cm.setAcceptThirdPartyCookies(popupWebView, true);
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.setAcceptCookie(true);
+                cookieManager.setAcceptThirdPartyCookies(popupWebView, true);
 
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(popupWebView);
@@ -529,9 +529,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        CookieManager cm = CookieManager.getInstance();
-        cm.setAcceptCookie(true);
-        cm.setAcceptThirdPartyCookies(webView, true);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setAcceptThirdPartyCookies(webView, true);
         loadDiarioPage(diario, url);
     }
 
@@ -675,39 +675,39 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         gesture.setCallback(new SwipeGestureListener.SwipeCallback() 
         {
             @Override
-            public void onFlingHorizontal(float e1e2) 
+            public void onFlingHorizontal(float velocityX) 
             {
-                if (e1e2 < -2100)
+                if (velocityX < -2100)
                 {
                     goForwardWeb();
                 } 
-                else if (e1e2 > 2100) 
+                else if (velocityX > 2100) 
                 {
                     goBackWeb();
                 }
             }
 
             @Override
-            public void onFlingVertical(float e1e2)
+            public void onFlingVertical(float velocityY)
             {
 
             }
 
             @Override
-            public void onScrollVertical(float e1e2) 
+            public void onScrollVertical(float distanceY) 
             {
                 // Umbral mínimo de desplazamiento vertical
                 float scrollYDp = DensityUtils.dpToPx(11, VistaDiarioActivity.this);
                 if(!scrollHandled)
                 {
-                    if (e1e2 < -scrollYDp) 
+                    if (distanceY < -scrollYDp) 
                     {
                         scrollHandled = true;
                         scrollVisibility = View.VISIBLE;
                         newsstandView.setVisibilityByScroll(scrollVisibility);
                         toolbarWrapper.show();
                     } 
-                    else if (e1e2 > scrollYDp) 
+                    else if (distanceY > scrollYDp) 
                     {
                         scrollHandled = true;
                         scrollVisibility = View.GONE;
@@ -864,18 +864,18 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     }
 
     /** Abre una URL en el navegador. */
-    public final void openUrlInBrowser(WebView view, String definition) 
+    public final void openUrlInBrowser(WebView view, String url) 
     {
         if (view != null) 
         {
             view.stopLoading();
         }
-        Uri pageLink = Uri.parse(definition);
-        Intent i = new Intent(Intent.ACTION_VIEW,pageLink);
-        if (i.resolveActivity(getPackageManager()) != null) 
+        Uri pageLink = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW,pageLink);
+        if (intent.resolveActivity(getPackageManager()) != null) 
         {
-            i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 
@@ -1142,8 +1142,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                         searchActive = true;
                         try 
                         {
-                            Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                            m.invoke(webView, true);                      
+                            Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                            setFindIsUp.invoke(webView, true);                      
                         }
                         catch(Throwable ignored) {}
                     } 
@@ -1163,8 +1163,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                     try 
                     {
                         webView.clearMatches();
-                        Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                        m.invoke(webView, false);                      
+                        Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                        setFindIsUp.invoke(webView, false);                      
                     } 
                     catch(Throwable ignored) {}
                 }
@@ -1180,8 +1180,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 try 
                 {
                     webView.clearMatches();
-                    Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                    m.invoke(webView, false);                      
+                    Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                    setFindIsUp.invoke(webView, false);                      
                 }
                 catch(Throwable ignored) {}
                 return false;
@@ -1416,10 +1416,10 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         String url = getCurrentUrl();
         if (url != null) 
         {
-            Intent i = intentFactory.createBrowserIntent(url);
-            if (i != null) 
+            Intent intent = intentFactory.createBrowserIntent(url);
+            if (intent != null) 
             {
-                startActivity(i);
+                startActivity(intent);
             }
 		}
 	}
@@ -1432,10 +1432,10 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         {
             String idioma = LanguageUtil.getSupportedDeviceLanguage();
             url = ShareLinkBuilder.build(idiomaPersonalizadoRepository.findByLanguage(idioma).getVistaSitioCompartirGenerico(), url, diario.getId().toString());
-            Intent i  = intentFactory.createShareIntent(this, url);
-            if (i != null) 
+            Intent intent  = intentFactory.createShareIntent(this, url);
+            if (intent != null) 
             {
-                startActivity(i);
+                startActivity(intent);
             }
         }        
     }

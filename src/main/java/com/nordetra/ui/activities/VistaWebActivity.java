@@ -355,7 +355,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             closePopup();
         }
 
-        private void onPopupButton(DialogInterface dialogInterface, int i) {
+        private void onPopupButton(DialogInterface dialogInterface, int which) {
             closePopup();
             dialogInterface.dismiss();
         }
@@ -725,9 +725,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 if (newText.isEmpty()) {
                     try {
                         webView.clearMatches();
-                        Method m;
-                        m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                        m.invoke(webView, false);
+                        Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                        setFindIsUp.invoke(webView, false);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -744,8 +743,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                         findAll(query);
                         findActive = true;
                         try {
-                            Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                            m.invoke(webView, true);
+                            Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                            setFindIsUp.invoke(webView, true);
                         } catch (Throwable ignored) {
                         }
                     } else {
@@ -761,8 +760,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             public boolean onClose() {
                 try {
                     webView.clearMatches();
-                    Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                    m.invoke(webView, false);
+                    Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                    setFindIsUp.invoke(webView, false);
                 } catch (Throwable ignored) {
                 }
                 return false;
@@ -1020,17 +1019,17 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void onScrollVertical(float velocity) {
+            public void onScrollVertical(float distance) {
                 // An 11 dp threshold (about 33 px at 3x density) filters small movements; only the
                 // first qualifying scroll of a gesture changes the bars, until scrolling is reset.
                 float delta = DensityUtils.dpToPx(11, VistaWebActivity.this);
                 if (!scrolling) {
-                    if (velocity < -delta) {
+                    if (distance < -delta) {
                         scrolling = true;
                         scrollVisibility = View.VISIBLE;
                         bottomBar.setVisibilityByScroll(scrollVisibility);
                         toolbarWrapper.show();
-                    } else if (velocity > delta) {
+                    } else if (distance > delta) {
                         scrolling = true;
                         scrollVisibility = View.GONE;
                         bottomBar.setVisibilityByScroll(scrollVisibility);
