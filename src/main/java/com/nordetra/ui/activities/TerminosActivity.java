@@ -165,7 +165,7 @@ public class TerminosActivity extends DiariosActivity implements SwipeRefreshLay
         progressBar = (ProgressBar) findViewById(R.id.pb_diario);
         progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.color_accent), PorterDuff.Mode.SRC_IN);
         webView = (DiariosWebView) findViewById(R.id.wv_sitio);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_diario);
         swipeRefreshLayout.setOnRefreshListener(this);
 

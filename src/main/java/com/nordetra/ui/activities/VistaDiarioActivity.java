@@ -263,8 +263,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
         public final boolean isAdUrl(String url)
         {
-            String[] localAdsWords;
-            localAdsWords = VistaDiarioActivity.this.adsWords.toArray(new String[0]);
+            String[] localAdsWords = VistaDiarioActivity.this.adsWords.toArray(new String[0]);
             for(String adUrlPart : localAdsWords)
             {
                 if(url != null && url.contains(adUrlPart))
@@ -641,7 +640,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 // Evita un tamaño de fuente cero
                 if (progress == 0)
                 {
-                    progress = 100 / 100;
+                    progress = 1;
                 }
                 webView.getSettings().setTextZoom(scalingFactor + progress);
                 diario.setTamanioFuente(progress);
@@ -816,7 +815,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                     cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.social), LanguagesResponse.class);
             idiomaPersonalizadoRepository.insertAll(idiomaPersonalizadoMapper.map(idiomas.getIdiomasDto()));
         }
-        config = (Configuracion) configuracionRepository.getAll().get(0);
+        config = configuracionRepository.getAll().get(0);
     }
 
     /** Guarda la url de la cargada web, que será <code>null</code> si no se cargó web. */
@@ -932,7 +931,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 {
                     String urlWeb = data.getQueryParameter("url");
 
-                    diario = (Diario) newspaperRepository.getAll().get(0);
+                    diario = newspaperRepository.getAll().get(0);
                     loadWebUrl(urlWeb);
                     openedByUrl = true;
                 }
@@ -1457,7 +1456,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         {
             try 
             {
-                Favorite favoritoAEliminar = (Favorite) favoriteRepository.findByUrl(url).get(0);
+                Favorite favoritoAEliminar = favoriteRepository.findByUrl(url).get(0);
                 favoriteRepository.delete(favoritoAEliminar);
             }
             catch (Exception e) {}

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -669,7 +670,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         closeFontButton = findViewById(R.id.iv_cerrar_opcion_proporcion_fuente);
 
         webView = findViewById(R.id.wv_sitio);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         swipeRefresh = findViewById(R.id.srl_diario);
         swipeRefresh.setOnRefreshListener(this);
