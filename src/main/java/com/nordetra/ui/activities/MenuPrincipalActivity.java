@@ -72,7 +72,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
     @Inject
     IntentFactory intentFactory;
     @Inject
-    NativeAdProvider interstitialLoader;
+    NativeAdProvider adProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -330,7 +330,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
 
             if (enabled && (reload || !bannerContainer.hasChildViews())) {
                 String bannerId = config.getAdDetailHome();
-                bannerContainer.loadBanner(interstitialLoader, bannerId);
+                bannerContainer.loadBanner(adProvider, bannerId);
             }
         } catch (Exception e) {
             bannerContainer.setBannerVisible(false);
@@ -399,7 +399,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
             String interstitialId = config.getInterAdTabs();
             if (interstitialAd != null)
                 interstitialAd.destroy();
-            interstitialAd = interstitialLoader.createAdWithListener(
+            interstitialAd = adProvider.createAdWithListener(
                     this, // Activity context
                     interstitialId, // Interstitial ID
                     null, // Callback

@@ -539,8 +539,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         if (menu != null) 
         {
-            MenuItem itemHacia_Delante= menu.findItem(R.id.i_avanzar);
-            itemHacia_Delante.setVisible(canGoForwardWeb());
+            MenuItem avanzarItem= menu.findItem(R.id.i_avanzar);
+            avanzarItem.setVisible(canGoForwardWeb());
         }
     }
     
@@ -549,8 +549,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         if (menu != null) 
         {
-            MenuItem itemHacia_Atras = menu.findItem(R.id.i_volver);
-            itemHacia_Atras.setVisible(canGoBackWeb());
+            MenuItem volverItem = menu.findItem(R.id.i_volver);
+            volverItem.setVisible(canGoBackWeb());
         }
     }
     
@@ -569,7 +569,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     }
 
     // Ajusta si se debe mantener la pantalla encendida según la configuración
-    public final void updateWakeLock() 
+    public final void updateKeepScreenOn() 
     {
         if(preferences.isKeepScreenOn())
         {
@@ -1088,7 +1088,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         fontOptionLayout = findViewById(R.id.ll_opcion_proporcion_fuente);
 
         preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
-        updateWakeLock();
+        updateKeepScreenOn();
 
         setupFontSeekBar();
 

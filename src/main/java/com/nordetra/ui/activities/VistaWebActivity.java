@@ -119,14 +119,14 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
     public List<String> adWords = new ArrayList<>();
 
-    public final IdiomaDao2 settingsStore = DiariosApplication.getInstance().getIdiomaDao();
+    public final IdiomaDao2 idiomaStore = DiariosApplication.getInstance().getIdiomaDao();
 
     public boolean fromFavorites = false;
 
     @Inject public Preferences preferences;
     @Inject public NativeAdProvider adFactory;
     public final FavoriteRepository favorites = DiariosApplication.getInstance().getFavoriteRepository();
-    @Inject public IntentFactory externalBrowser;
+    @Inject public IntentFactory intentFactory;
     @Inject public AnalyticsTracker analytics;
     public int scrollVisibility;
     public boolean scrolling = false;
@@ -511,7 +511,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 public void onClick(View v) {
                     String currentUrl = getCurrentUrl();
                     if (currentUrl != null) {
-                        Intent intent = externalBrowser.createBrowserIntent(currentUrl);
+                        Intent intent = intentFactory.createBrowserIntent(currentUrl);
                         if (intent != null) {
                             startActivity(intent);
                         }
@@ -549,7 +549,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     public final void share() {
         String currentUrl = getCurrentUrl();
         if (currentUrl != null) {
-            String textoEnviar = settingsStore.findByLanguage(
+            String textoEnviar = idiomaStore.findByLanguage(
                     LanguageUtil.getSupportedDeviceLanguage()
             ).getVistaSitioCompartirGenerico();
 
@@ -557,7 +557,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                     textoEnviar, currentUrl, null);
 
             // Send sharing intent
-            Intent intentCompartir = externalBrowser.createShareIntent(this, textoEnviar);
+            Intent intentCompartir = intentFactory.createShareIntent(this, textoEnviar);
             if (intentCompartir != null) {
                 startActivity(intentCompartir);
             }
