@@ -787,10 +787,10 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     /** Carga los datos de la aplicación desde ficheros en los recursos. */
     public final void inicializarDatosApp()
     {
-        JsonLoader cargadorProperties = new JsonLoader();
+        JsonLoader cargadorJson = new JsonLoader();
         if(nombreRepository.getAll().size() == 0)
         {
-            ShelvesResponse estanterias = cargadorProperties.load(
+            ShelvesResponse estanterias = cargadorJson.load(
                     abrirFicheroDesdeRecursos(R.raw.estanteria), ShelvesResponse.class);
             estanteRepository.insertAll(estanteMapper.map(estanterias.getEstantesDto()));
             for(ShelfDto estante : estanterias.getEstantesDto())
@@ -799,20 +799,20 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         if(newspaperRepository.getAll().size() == 0)
         {
             NewspapersResponse diarios =
-                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.diarios), NewspapersResponse.class);
+                    cargadorJson.load(abrirFicheroDesdeRecursos(R.raw.diarios), NewspapersResponse.class);
             newspaperRepository.insertAll(diarioMapper.map(diarios.getDiariosDto()));
         }
         if(configuracionRepository.getAll().size() == 0)
         {
             AdvertisingResponse configuracionResponse =
-                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.configuracion),
+                    cargadorJson.load(abrirFicheroDesdeRecursos(R.raw.configuracion),
                             AdvertisingResponse.class);
             configuracionRepository.save(configuracionMapper.map(configuracionResponse.getConfiguracionDto()));
         }
         if(idiomaPersonalizadoRepository.getAll().size() == 0)
         {
             LanguagesResponse idiomas =
-                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.social), LanguagesResponse.class);
+                    cargadorJson.load(abrirFicheroDesdeRecursos(R.raw.social), LanguagesResponse.class);
             idiomaPersonalizadoRepository.insertAll(idiomaPersonalizadoMapper.map(idiomas.getIdiomasDto()));
         }
         config = configuracionRepository.getAll().get(0);

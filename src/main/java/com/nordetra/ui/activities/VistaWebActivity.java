@@ -488,9 +488,9 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         // The bundled raw configuration is stored only when the store is empty, so a configuration
         // saved earlier is never overwritten here.
         if (configStore.getAll().size() == 0) {
-            InputStreamReader configJson = new InputStreamReader(getResources().openRawResource(R.raw.configuracion));
-            AdvertisingResponse adsJson = new JsonLoader().load(configJson, AdvertisingResponse.class);
-            configStore.save(DiariosApplication.getInstance().getConfigMapper().map(adsJson.getConfiguracionDto()));
+            InputStreamReader configReader = new InputStreamReader(getResources().openRawResource(R.raw.configuracion));
+            AdvertisingResponse advertising = new JsonLoader().load(configReader, AdvertisingResponse.class);
+            configStore.save(DiariosApplication.getInstance().getConfigMapper().map(advertising.getConfiguracionDto()));
         }
 
         // After seeding, the first stored configuration is always the one used; if saving the seed
