@@ -220,13 +220,13 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
      * versa; urls with neither scheme are returned unchanged.
      */
     public final String toggleUrlScheme(String url) {
-        String resul = url;
+        String result = url;
         if (url.contains("http://"))
-            resul = url.replace("http://", "https://");
+            result = url.replace("http://", "https://");
         else if (url.contains("https://"))
-            resul = url.replace("https://", "http://");
+            result = url.replace("https://", "http://");
 
-        return resul;
+        return result;
     }
 
     public final void goBack() {
