@@ -60,7 +60,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
     private BottomNavigationView bottomNav;
     private InterstitialAd interstitialAd;
     @Inject
-    Preferences tabSwitchCounter;
+    Preferences preferences;
     private final ConfigDao configRepository = DiariosApplication.getInstance().getConfigDao();
     /**
      * True only while the default item is opened in onCreate, so the first load does not count as
@@ -72,7 +72,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
     @Inject
     IntentFactory intentFactory;
     @Inject
-    NativeAdProvider interstitialLoader;
+    NativeAdProvider adProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,14 +227,14 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
                 fragment = new EstanteriaFragment();
                 // Counts tab switches toward the interstitial gap, which showInterstitialIfDue
                 // checks.
-                if (!initialLoad) tabSwitchCounter.setInterAdQuantity(tabSwitchCounter.getInterAdQuantity() + 1);
+                if (!initialLoad) preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
                 hasSwitchedTab = true;
                 break;
 
             case R.id.nav_breaking_news:
                 selectBottomTab(R.id.tab_breaking_news);
                 fragment = new BreakingNewsFragment();
-                if (!initialLoad) tabSwitchCounter.setInterAdQuantity(tabSwitchCounter.getInterAdQuantity() + 1);
+                if (!initialLoad) preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
                 title = getResources().getString(R.string.drawer_breaking_news);
                 hasSwitchedTab = true;
                 break;
@@ -242,7 +242,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
             case R.id.nav_covers:
                 selectBottomTab(R.id.tab_covers);
                 fragment = new CoversFragment();
-                if (!initialLoad) tabSwitchCounter.setInterAdQuantity(tabSwitchCounter.getInterAdQuantity() + 1);
+                if (!initialLoad) preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
                 title = getResources().getString(R.string.drawer_covers);
                 hasSwitchedTab = true;
                 break;
@@ -330,7 +330,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
 
             if (enabled && (reload || !bannerContainer.hasChildViews())) {
                 String bannerId = config.getAdDetailHome();
-                bannerContainer.loadBanner(interstitialLoader, bannerId);
+                bannerContainer.loadBanner(adProvider, bannerId);
             }
         } catch (Exception e) {
             bannerContainer.setBannerVisible(false);
@@ -343,16 +343,16 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
         bottomNav.setOnNavigationItemSelectedListener(bottomTabListener);
 
         try {
-            List<Configuracion> config = configRepository.getAll();
-            Configuracion config0 = config.get(0);
+            List<Configuracion> configs = configRepository.getAll();
+            Configuracion config = configs.get(0);
 
-            boolean coversEnabled = config0.getPortadasEnabled();
+            boolean coversEnabled = config.getPortadasEnabled();
             // Tabs switched off in the configuration are removed. The bar is hidden when only
             // newspapers would remain.
             if (!coversEnabled)
                 bottomNav.getMenu().removeItem(R.id.tab_covers);
 
-            boolean breakingnewsEnabled = config0.getBreakingnewsEnabled();
+            boolean breakingnewsEnabled = config.getBreakingnewsEnabled();
             if (!breakingnewsEnabled)
                 bottomNav.getMenu().removeItem(R.id.tab_breaking_news);
 
@@ -399,7 +399,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
             String interstitialId = config.getInterAdTabs();
             if (interstitialAd != null)
                 interstitialAd.destroy();
-            interstitialAd = interstitialLoader.createInterstitial(
+            interstitialAd = adProvider.createInterstitial(
                     this, // Activity context
                     interstitialId, // Interstitial ID
                     null, // Callback
@@ -410,7 +410,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
     }
 
     private void updateKeepScreenOn() {
-        if (tabSwitchCounter.isKeepScreenOn())
+        if (preferences.isKeepScreenOn())
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         else
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -420,14 +420,14 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
         Menu menu = navigationView.getMenu();
 
         try {
-            List<Configuracion> config = configRepository.getAll();
-            Configuracion config0 = config.get(0);
+            List<Configuracion> configs = configRepository.getAll();
+            Configuracion config = configs.get(0);
 
-            boolean coversEnabled = config0.getPortadasEnabled();
+            boolean coversEnabled = config.getPortadasEnabled();
             if (!coversEnabled)
                 menu.findItem(R.id.nav_covers).setVisible(false);
 
-            boolean breakingnewsEnabled = config0.getBreakingnewsEnabled();
+            boolean breakingnewsEnabled = config.getBreakingnewsEnabled();
             if (!breakingnewsEnabled)
                 menu.findItem(R.id.nav_breaking_news).setVisible(false);
         } catch (Exception e) {
@@ -463,7 +463,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
             Configuracion config = configRepository.getAll().get(0);
 
             // Example: with a gap of 3, the third counted switch shows the ad if one is loaded.
-            if ((tabSwitchCounter.getInterAdQuantity() >= config.getInterAdGap()) &&
+            if ((preferences.getInterAdQuantity() >= config.getInterAdGap()) &&
                     config.getInterAdTabsEnabled() &&
                     (interstitialAd != null) && interstitialAd.isLoaded()) {
 
@@ -482,7 +482,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements Navigati
                 interstitialAd.show(MenuPrincipalActivity.this);
                 // The counter is reset only when an ad is shown. Otherwise it keeps growing past
                 // the gap.
-                tabSwitchCounter.setInterAdQuantity(0);
+                preferences.setInterAdQuantity(0);
 
                 return true;
             }

@@ -183,7 +183,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     public ImageView closeFontButton;
     public LinearLayout fontOptionLayout;
 
-    @Inject public Preferences adCounter;
+    @Inject public Preferences preferences;
     @Inject public IntentFactory intentFactory;
     @Inject public DiarioRepository newspaperRepository;
     @Inject public DiarioMapper diarioMapper;
@@ -263,8 +263,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
         public final boolean isAdUrl(String url)
         {
-            String[] localAdsWords;
-            localAdsWords = VistaDiarioActivity.this.adsWords.toArray(new String[0]);
+            String[] localAdsWords = VistaDiarioActivity.this.adsWords.toArray(new String[0]);
             for(String adUrlPart : localAdsWords)
             {
                 if(url != null && url.contains(adUrlPart))
@@ -433,23 +432,23 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) 
         {
-            WebView.HitTestResult r = view.getHitTestResult();
-            String d = null;
-            if (r != null) 
+            WebView.HitTestResult hitTestResult = view.getHitTestResult();
+            String popupUrl = null;
+            if (hitTestResult != null) 
             {
-                d = r.getExtra();
+                popupUrl = hitTestResult.getExtra();
             }
             // Si no es un diálogo, carga el enlace en la propia vista web
             if(!isDialog)
             {
-                if (r != null && d != null && webView != null) 
+                if (hitTestResult != null && popupUrl != null && webView != null) 
                 {
-                    webView.loadUrl(d);
+                    webView.loadUrl(popupUrl);
                 }
             }
-            else if (d != null && !d.startsWith("http"))
+            else if (popupUrl != null && !popupUrl.startsWith("http"))
             {
-                openUrlInBrowser(view, d);
+                openUrlInBrowser(view, popupUrl);
             }
             else // Crea un diálogo con una nueva vista web para la ventana emergente
             {
@@ -474,9 +473,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 popupDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-                CookieManager cm = CookieManager.getInstance();
-                cm.setAcceptCookie(true);
-                cm.setAcceptThirdPartyCookies(popupWebView, true);
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.setAcceptCookie(true);
+                cookieManager.setAcceptThirdPartyCookies(popupWebView, true);
 
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(popupWebView);
@@ -529,9 +528,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        CookieManager cm = CookieManager.getInstance();
-        cm.setAcceptCookie(true);
-        cm.setAcceptThirdPartyCookies(webView, true);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setAcceptThirdPartyCookies(webView, true);
         loadDiarioPage(diario, url);
     }
 
@@ -540,8 +539,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         if (menu != null) 
         {
-            MenuItem itemHacia_Delante= menu.findItem(R.id.i_avanzar);
-            itemHacia_Delante.setVisible(canGoForwardWeb());
+            MenuItem avanzarItem= menu.findItem(R.id.i_avanzar);
+            avanzarItem.setVisible(canGoForwardWeb());
         }
     }
     
@@ -550,8 +549,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         if (menu != null) 
         {
-            MenuItem itemHacia_Atras = menu.findItem(R.id.i_volver);
-            itemHacia_Atras.setVisible(canGoBackWeb());
+            MenuItem volverItem = menu.findItem(R.id.i_volver);
+            volverItem.setVisible(canGoBackWeb());
         }
     }
     
@@ -560,7 +559,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         try 
         {
-            if(adCounter.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailBackEnabled())
+            if(preferences.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailBackEnabled())
             {
                 intersticial = adManager.createInterstitial(
                         VistaDiarioActivity.this, config.getInterAdDetailBack(), null, false);
@@ -570,9 +569,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     }
 
     // Ajusta si se debe mantener la pantalla encendida según la configuración
-    public final void updateWakeLock() 
+    public final void updateKeepScreenOn() 
     {
-        if(adCounter.isKeepScreenOn())
+        if(preferences.isKeepScreenOn())
         {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
@@ -641,7 +640,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 // Evita un tamaño de fuente cero
                 if (progress == 0)
                 {
-                    progress = 100 / 100;
+                    progress = 1;
                 }
                 webView.getSettings().setTextZoom(scalingFactor + progress);
                 diario.setTamanioFuente(progress);
@@ -675,39 +674,39 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         gesture.setCallback(new SwipeGestureListener.SwipeCallback() 
         {
             @Override
-            public void onFlingHorizontal(float e1e2) 
+            public void onFlingHorizontal(float velocityX) 
             {
-                if (e1e2 < -2100)
+                if (velocityX < -2100)
                 {
                     goForwardWeb();
                 } 
-                else if (e1e2 > 2100) 
+                else if (velocityX > 2100) 
                 {
                     goBackWeb();
                 }
             }
 
             @Override
-            public void onFlingVertical(float e1e2)
+            public void onFlingVertical(float velocityY)
             {
 
             }
 
             @Override
-            public void onScrollVertical(float e1e2) 
+            public void onScrollVertical(float distanceY) 
             {
                 // Umbral mínimo de desplazamiento vertical
                 float scrollYDp = DensityUtils.dpToPx(11, VistaDiarioActivity.this);
                 if(!scrollHandled)
                 {
-                    if (e1e2 < -scrollYDp) 
+                    if (distanceY < -scrollYDp) 
                     {
                         scrollHandled = true;
                         scrollVisibility = View.VISIBLE;
                         newsstandView.setVisibilityByScroll(scrollVisibility);
                         toolbarWrapper.show();
                     } 
-                    else if (e1e2 > scrollYDp) 
+                    else if (distanceY > scrollYDp) 
                     {
                         scrollHandled = true;
                         scrollVisibility = View.GONE;
@@ -788,10 +787,10 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     /** Carga los datos de la aplicación desde ficheros en los recursos. */
     public final void inicializarDatosApp()
     {
-        JsonLoader cargadorProperties = new JsonLoader();
+        JsonLoader cargadorJson = new JsonLoader();
         if(nombreRepository.getAll().size() == 0)
         {
-            ShelvesResponse estanterias = cargadorProperties.load(
+            ShelvesResponse estanterias = cargadorJson.load(
                     abrirFicheroDesdeRecursos(R.raw.estanteria), ShelvesResponse.class);
             estanteRepository.insertAll(estanteMapper.map(estanterias.getEstantesDto()));
             for(ShelfDto estante : estanterias.getEstantesDto())
@@ -800,23 +799,23 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         if(newspaperRepository.getAll().size() == 0)
         {
             NewspapersResponse diarios =
-                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.diarios), NewspapersResponse.class);
+                    cargadorJson.load(abrirFicheroDesdeRecursos(R.raw.diarios), NewspapersResponse.class);
             newspaperRepository.insertAll(diarioMapper.map(diarios.getDiariosDto()));
         }
         if(configuracionRepository.getAll().size() == 0)
         {
             AdvertisingResponse configuracionResponse =
-                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.configuracion),
+                    cargadorJson.load(abrirFicheroDesdeRecursos(R.raw.configuracion),
                             AdvertisingResponse.class);
             configuracionRepository.save(configuracionMapper.map(configuracionResponse.getConfiguracionDto()));
         }
         if(idiomaPersonalizadoRepository.getAll().size() == 0)
         {
             LanguagesResponse idiomas =
-                    cargadorProperties.load(abrirFicheroDesdeRecursos(R.raw.social), LanguagesResponse.class);
+                    cargadorJson.load(abrirFicheroDesdeRecursos(R.raw.social), LanguagesResponse.class);
             idiomaPersonalizadoRepository.insertAll(idiomaPersonalizadoMapper.map(idiomas.getIdiomasDto()));
         }
-        config = (Configuracion) configuracionRepository.getAll().get(0);
+        config = configuracionRepository.getAll().get(0);
     }
 
     /** Guarda la url de la cargada web, que será <code>null</code> si no se cargó web. */
@@ -864,18 +863,18 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     }
 
     /** Abre una URL en el navegador. */
-    public final void openUrlInBrowser(WebView view, String definition) 
+    public final void openUrlInBrowser(WebView view, String url) 
     {
         if (view != null) 
         {
             view.stopLoading();
         }
-        Uri pageLink = Uri.parse(definition);
-        Intent i = new Intent(Intent.ACTION_VIEW,pageLink);
-        if (i.resolveActivity(getPackageManager()) != null) 
+        Uri pageLink = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW,pageLink);
+        if (intent.resolveActivity(getPackageManager()) != null) 
         {
-            i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 
@@ -932,7 +931,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 {
                     String urlWeb = data.getQueryParameter("url");
 
-                    diario = (Diario) newspaperRepository.getAll().get(0);
+                    diario = newspaperRepository.getAll().get(0);
                     loadWebUrl(urlWeb);
                     openedByUrl = true;
                 }
@@ -985,13 +984,13 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         try 
         {
-            if(adCounter.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailInEnabled())
+            if(preferences.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailInEnabled())
             {
                 adManager.createInterstitial(
                         this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
                             @Override
                             public void onAdClosed() {
-                                adCounter.setInterAdQuantity(0);
+                                preferences.setInterAdQuantity(0);
                             }
                         }, true);
             }
@@ -1023,7 +1022,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 			// para mostrar un intersticial y si hay
 			// intersticial cargado
             if(intersticial.isLoaded() &&
-            		adCounter.getInterAdQuantity() >= config.getInterAdGap())
+            		preferences.getInterAdQuantity() >= config.getInterAdGap())
             {
                 intersticial.setCallback(new InterstitialAd.InterstitialCallback() {
                     @Override
@@ -1041,7 +1040,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
 				// Marca el contador de selecciones a 0
 				// y muestra el intersticial
-                adCounter.setInterAdQuantity(0);
+                preferences.setInterAdQuantity(0);
                 intersticial.show(this);
             }
 			// Si no se carga el intersticial
@@ -1088,8 +1087,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         closeFontButton = findViewById(R.id.iv_cerrar_opcion_proporcion_fuente);
         fontOptionLayout = findViewById(R.id.ll_opcion_proporcion_fuente);
 
-        adCounter.setInterAdQuantity(adCounter.getInterAdQuantity() + 1);
-        updateWakeLock();
+        preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
+        updateKeepScreenOn();
 
         setupFontSeekBar();
 
@@ -1114,7 +1113,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 			}, 500);
         }
 
-        if(adCounter.isGesturesNavigation())
+        if(preferences.isGesturesNavigation())
         {
             setupGestures();
         }
@@ -1142,8 +1141,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                         searchActive = true;
                         try 
                         {
-                            Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                            m.invoke(webView, true);                      
+                            Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                            setFindIsUp.invoke(webView, true);                      
                         }
                         catch(Throwable ignored) {}
                     } 
@@ -1163,8 +1162,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                     try 
                     {
                         webView.clearMatches();
-                        Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                        m.invoke(webView, false);                      
+                        Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                        setFindIsUp.invoke(webView, false);                      
                     } 
                     catch(Throwable ignored) {}
                 }
@@ -1180,8 +1179,8 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
                 try 
                 {
                     webView.clearMatches();
-                    Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                    m.invoke(webView, false);                      
+                    Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                    setFindIsUp.invoke(webView, false);                      
                 }
                 catch(Throwable ignored) {}
                 return false;
@@ -1395,13 +1394,13 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         try 
         {
-            if(adCounter.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailButtonEnabled())
+            if(preferences.getInterAdQuantity() >= config.getInterAdGap() && config.getInterAdDetailButtonEnabled())
             {
                 adManager.createInterstitial(
                         this, config.getInterAdDetailButton(), new InterstitialAd.InterstitialCallback() {
                             @Override
                             public void onAdClosed() {
-                                adCounter.setInterAdQuantity(0);
+                                preferences.setInterAdQuantity(0);
                             }
                         }, true);
             }
@@ -1416,10 +1415,10 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         String url = getCurrentUrl();
         if (url != null) 
         {
-            Intent i = intentFactory.createBrowserIntent(url);
-            if (i != null) 
+            Intent intent = intentFactory.createBrowserIntent(url);
+            if (intent != null) 
             {
-                startActivity(i);
+                startActivity(intent);
             }
 		}
 	}
@@ -1432,10 +1431,10 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         {
             String idioma = LanguageUtil.getSupportedDeviceLanguage();
             url = ShareLinkBuilder.build(idiomaPersonalizadoRepository.findByLanguage(idioma).getVistaSitioCompartirGenerico(), url, diario.getId().toString());
-            Intent i  = intentFactory.createShareIntent(this, url);
-            if (i != null) 
+            Intent intent  = intentFactory.createShareIntent(this, url);
+            if (intent != null) 
             {
-                startActivity(i);
+                startActivity(intent);
             }
         }        
     }
@@ -1457,7 +1456,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         {
             try 
             {
-                Favorite favoritoAEliminar = (Favorite) favoriteRepository.findByUrl(url).get(0);
+                Favorite favoritoAEliminar = favoriteRepository.findByUrl(url).get(0);
                 favoriteRepository.delete(favoritoAEliminar);
             }
             catch (Exception e) {}

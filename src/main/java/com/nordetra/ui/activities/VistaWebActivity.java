@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -118,14 +119,14 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
     public List<String> adWords = new ArrayList<>();
 
-    public final IdiomaRepository settingsStore = DiariosApplication.getInstance().getIdiomaDao();
+    public final IdiomaRepository idiomaStore = DiariosApplication.getInstance().getIdiomaDao();
 
     public boolean fromFavorites = false;
 
-    @Inject public Preferences adCounter;
+    @Inject public Preferences preferences;
     @Inject public NativeAdProvider adFactory;
     public final FavoriteRepository favorites = DiariosApplication.getInstance().getFavoriteRepository();
-    @Inject public IntentFactory externalBrowser;
+    @Inject public IntentFactory intentFactory;
     @Inject public AnalyticsTracker analytics;
     public int scrollVisibility;
     public boolean scrolling = false;
@@ -219,13 +220,13 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
      * versa; urls with neither scheme are returned unchanged.
      */
     public final String toggleUrlScheme(String url) {
-        String resul = url;
+        String result = url;
         if (url.contains("http://"))
-            resul = url.replace("http://", "https://");
+            result = url.replace("http://", "https://");
         else if (url.contains("https://"))
-            resul = url.replace("https://", "http://");
+            result = url.replace("https://", "http://");
 
-        return resul;
+        return result;
     }
 
     public final void goBack() {
@@ -355,7 +356,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             closePopup();
         }
 
-        private void onPopupButton(DialogInterface dialogInterface, int i) {
+        private void onPopupButton(DialogInterface dialogInterface, int which) {
             closePopup();
             dialogInterface.dismiss();
         }
@@ -487,9 +488,9 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         // The bundled raw configuration is stored only when the store is empty, so a configuration
         // saved earlier is never overwritten here.
         if (configStore.getAll().size() == 0) {
-            InputStreamReader configJson = new InputStreamReader(getResources().openRawResource(R.raw.configuracion));
-            AdvertisingResponse adsJson = new JsonLoader().load(configJson, AdvertisingResponse.class);
-            configStore.save(DiariosApplication.getInstance().getConfigMapper().map(adsJson.getConfiguracionDto()));
+            InputStreamReader configReader = new InputStreamReader(getResources().openRawResource(R.raw.configuracion));
+            AdvertisingResponse advertising = new JsonLoader().load(configReader, AdvertisingResponse.class);
+            configStore.save(DiariosApplication.getInstance().getConfigMapper().map(advertising.getConfiguracionDto()));
         }
 
         // After seeding, the first stored configuration is always the one used; if saving the seed
@@ -501,7 +502,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
      * Opción para abrir en navegador externo
      */
     public final void addExternalBrowserButton() {
-        if (adCounter.isExternalBrowser()) {
+        if (preferences.isExternalBrowser()) {
             ImageView openBrowser = findViewById(R.id.iv_external_browser);
             openBrowser.setVisibility(View.VISIBLE);
             openBrowser.setColorFilter(getResources().getColor(R.color.white));
@@ -510,7 +511,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 public void onClick(View v) {
                     String currentUrl = getCurrentUrl();
                     if (currentUrl != null) {
-                        Intent intent = externalBrowser.createBrowserIntent(currentUrl);
+                        Intent intent = intentFactory.createBrowserIntent(currentUrl);
                         if (intent != null) {
                             startActivity(intent);
                         }
@@ -548,7 +549,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     public final void share() {
         String currentUrl = getCurrentUrl();
         if (currentUrl != null) {
-            String textoEnviar = settingsStore.findByLanguage(
+            String textoEnviar = idiomaStore.findByLanguage(
                     LanguageUtil.getSupportedDeviceLanguage()
             ).getVistaSitioCompartirGenerico();
 
@@ -556,7 +557,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                     textoEnviar, currentUrl, null);
 
             // Send sharing intent
-            Intent intentCompartir = externalBrowser.createShareIntent(this, textoEnviar);
+            Intent intentCompartir = intentFactory.createShareIntent(this, textoEnviar);
             if (intentCompartir != null) {
                 startActivity(intentCompartir);
             }
@@ -572,7 +573,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             // The back interstitial is shown only if it has loaded and the gap is still reached;
             // either callback closes the screen, so the user is never left on this page after the
             // ad.
-            if (interstitialAd.isLoaded() && adCounter.getInterAdQuantity() >= config.getInterAdGap()) {
+            if (interstitialAd.isLoaded() && preferences.getInterAdQuantity() >= config.getInterAdGap()) {
                 // Setup actions when ad is closed
                 interstitialAd.setCallback(new InterstitialAd.InterstitialCallback() {
                     @Override
@@ -587,7 +588,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 });
                 // The counter is reset before show, so a failed ad also counts as shown for the
                 // gap.
-                adCounter.setInterAdQuantity(0);
+                preferences.setInterAdQuantity(0);
                 interstitialAd.show(this);
             } else
                 closeActivity();
@@ -669,7 +670,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         closeFontButton = findViewById(R.id.iv_cerrar_opcion_proporcion_fuente);
 
         webView = findViewById(R.id.wv_sitio);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         swipeRefresh = findViewById(R.id.srl_diario);
         swipeRefresh.setOnRefreshListener(this);
@@ -679,7 +680,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         // The counter grows by one per opening of this screen; both interstitial methods compare
         // it with the configured gap, so a gap of 3 shows an ad from the third opening on, and
         // showing one resets it to 0.
-        adCounter.setInterAdQuantity(adCounter.getInterAdQuantity() + 1);
+        preferences.setInterAdQuantity(preferences.getInterAdQuantity() + 1);
 
         updateKeepScreenOn();
         // Banner and interstitial setup is deferred by 500 ms, so for that time adView and
@@ -725,9 +726,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 if (newText.isEmpty()) {
                     try {
                         webView.clearMatches();
-                        Method m;
-                        m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                        m.invoke(webView, false);
+                        Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                        setFindIsUp.invoke(webView, false);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -744,8 +744,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                         findAll(query);
                         findActive = true;
                         try {
-                            Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                            m.invoke(webView, true);
+                            Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                            setFindIsUp.invoke(webView, true);
                         } catch (Throwable ignored) {
                         }
                     } else {
@@ -761,8 +761,8 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             public boolean onClose() {
                 try {
                     webView.clearMatches();
-                    Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                    m.invoke(webView, false);
+                    Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                    setFindIsUp.invoke(webView, false);
                 } catch (Throwable ignored) {
                 }
                 return false;
@@ -900,7 +900,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         // Any failure while building an ad is swallowed so that ads never block the page;
         // interstitialAd then stays null and exit closes directly.
         try {
-            if (adCounter.getInterAdQuantity() < config.getInterAdGap())
+            if (preferences.getInterAdQuantity() < config.getInterAdGap())
                 return;
             if (config.getInterAdDetailBackEnabled()) {
                 interstitialAd = adFactory.createInterstitial(this, config.getInterAdDetailBack(), null, false);
@@ -914,7 +914,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
      */
     public final void showInterstitialIn() {
         try {
-            if (adCounter.getInterAdQuantity() < config.getInterAdGap())
+            if (preferences.getInterAdQuantity() < config.getInterAdGap())
                 return;
             if (config.getInterAdDetailInEnabled()) {
                 // The returned instance is not kept; with true it is expected to show on its own,
@@ -922,7 +922,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 adFactory.createInterstitial(this, config.getInterAdDetailIn(), new InterstitialAd.InterstitialCallback() {
                     @Override
                     public void onAdClosed() {
-                        adCounter.setInterAdQuantity(0);
+                        preferences.setInterAdQuantity(0);
                     }
                 }, true);
             }
@@ -931,7 +931,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     }
 
     public final void updateKeepScreenOn() {
-        if (adCounter.isKeepScreenOn()) {
+        if (preferences.isKeepScreenOn()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1020,17 +1020,17 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void onScrollVertical(float velocity) {
+            public void onScrollVertical(float distance) {
                 // An 11 dp threshold (about 33 px at 3x density) filters small movements; only the
                 // first qualifying scroll of a gesture changes the bars, until scrolling is reset.
                 float delta = DensityUtils.dpToPx(11, VistaWebActivity.this);
                 if (!scrolling) {
-                    if (velocity < -delta) {
+                    if (distance < -delta) {
                         scrolling = true;
                         scrollVisibility = View.VISIBLE;
                         bottomBar.setVisibilityByScroll(scrollVisibility);
                         toolbarWrapper.show();
-                    } else if (velocity > delta) {
+                    } else if (distance > delta) {
                         scrolling = true;
                         scrollVisibility = View.GONE;
                         bottomBar.setVisibilityByScroll(scrollVisibility);
