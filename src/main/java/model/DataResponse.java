@@ -2,13 +2,13 @@ package model;
 
 import java.util.List;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the category service's answers: the items sit under the "data" key.
  */
 public class DataResponse<T> {
 
-    @SerializedKey("data")
+    @SerializedName("data")
     public List<T> data;
 }

@@ -1,11 +1,11 @@
 package weather;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /** A weather response's cloud cover. */
 public class Clouds {
 
-    @SerializedKey("all")
+    @SerializedName("all")
     private Integer all;
 
     public Integer getAll() {

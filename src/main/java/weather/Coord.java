@@ -1,13 +1,13 @@
 package weather;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /** A weather response's coordinates. */
 public class Coord {
 
-    @SerializedKey("lat")
+    @SerializedName("lat")
     private Double lat;
-    @SerializedKey("lon")
+    @SerializedName("lon")
     private Double lon;
 
     public Double getLat() {

@@ -1,17 +1,17 @@
 package weather;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /** A weather response's temperatures and humidity. */
 public class Main {
 
-    @SerializedKey("temp")
+    @SerializedName("temp")
     private Double temp;
-    @SerializedKey("temp_min")
+    @SerializedName("temp_min")
     private Double tempMin;
-    @SerializedKey("temp_max")
+    @SerializedName("temp_max")
     private Double tempMax;
-    @SerializedKey("humidity")
+    @SerializedName("humidity")
     private Integer humidity;
 
     public Double getTemp() {

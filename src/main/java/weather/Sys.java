@@ -1,15 +1,15 @@
 package weather;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /** A weather response's country and sun times. */
 public class Sys {
 
-    @SerializedKey("country")
+    @SerializedName("country")
     private String country;
-    @SerializedKey("sunrise")
+    @SerializedName("sunrise")
     private Long sunrise;
-    @SerializedKey("sunset")
+    @SerializedName("sunset")
     private Long sunset;
 
     public String getCountry() {

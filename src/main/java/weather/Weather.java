@@ -1,15 +1,15 @@
 package weather;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /** One weather condition of a weather response. */
 public class Weather {
 
-    @SerializedKey("id")
+    @SerializedName("id")
     private Integer id;
-    @SerializedKey("main")
+    @SerializedName("main")
     private String main;
-    @SerializedKey("description")
+    @SerializedName("description")
     private String description;
 
     public Integer getId() {

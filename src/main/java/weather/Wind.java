@@ -1,13 +1,13 @@
 package weather;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /** A weather response's wind. */
 public class Wind {
 
-    @SerializedKey("speed")
+    @SerializedName("speed")
     private Double speed;
-    @SerializedKey("deg")
+    @SerializedName("deg")
     private Double deg;
 
     public Double getSpeed() {

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the payload where the settings object sits under the "publicidad" key.
@@ -11,7 +11,7 @@ public class AdvertisingResponse
     /**
      * Null when the key is missing, so callers must check before reading settings.
      */
-    @SerializedKey("publicidad")
+    @SerializedName("publicidad")
     private AppSettings configuracionDto;
 
     /**

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Advertising and feature switches from the server. Missing booleans default to false and missing
@@ -10,108 +10,108 @@ public class AppSettings
 {
 
 
-    @SerializedKey("id")
+    @SerializedName("id")
     private Long id;
 
     /**
      * A missing key leaves this false.
      */
-    @SerializedKey("careta_enabled")
+    @SerializedName("careta_enabled")
     private boolean caretaEnabled;
 
     /**
      * A missing key leaves this false.
      */
-    @SerializedKey("dl_enabled")
+    @SerializedName("dl_enabled")
     private boolean dlEnabled;
 
     // Activación global de anuncios
-    @SerializedKey("ads_enabled")
+    @SerializedName("ads_enabled")
     private boolean adsEnabled;
 
     // Activación de anuncios en portadas
-    @SerializedKey("portadas_enabled")
+    @SerializedName("portadas_enabled")
     private boolean portadasEnabled;
 
     // Activación de anuncio en breakingnews
-    @SerializedKey("breakingnews_enabled")
+    @SerializedName("breakingnews_enabled")
     private boolean breakingnewsEnabled;
 
     // Palabras para anuncios banners
-    @SerializedKey("adswords")
+    @SerializedName("adswords")
     private String adsWords;
 
     /**
      * Ad id for the tabs interstitial. Unlike the other ad ids, its getter returns it without the
      * null-to-empty substitution.
      */
-    @SerializedKey("inter_ad_tabs")
+    @SerializedName("inter_ad_tabs")
     private String interAdTabs;
 
-    @SerializedKey("inter_ad_tabs_enabled")
+    @SerializedName("inter_ad_tabs_enabled")
     private boolean interAdTabsEnabled;
 
     /**
      * Ad id for the interstitial shown on entering detail. Its getter turns null into "".
      */
-    @SerializedKey("inter_ad_detail_in")
+    @SerializedName("inter_ad_detail_in")
     private String interAdDetailIn;
 
-    @SerializedKey("inter_ad_detail_in_enabled")
+    @SerializedName("inter_ad_detail_in_enabled")
     private boolean interAdDetailInEnabled;
 
     /**
      * Ad id for the interstitial shown on going back from detail. Its getter turns null into "".
      */
-    @SerializedKey("inter_ad_detail_back")
+    @SerializedName("inter_ad_detail_back")
     private String interAdDetailBack;
 
-    @SerializedKey("inter_ad_detail_back_enabled")
+    @SerializedName("inter_ad_detail_back_enabled")
     private boolean interAdDetailBackEnabled;
 
     /**
      * Ad id for the interstitial on the detail button. Its getter turns null into "".
      */
-    @SerializedKey("inter_ad_detail_button")
+    @SerializedName("inter_ad_detail_button")
     private String interAdDetailButton;
 
-    @SerializedKey("inter_ad_detail_button_enabled")
+    @SerializedName("inter_ad_detail_button_enabled")
     private boolean interAdDetailButtonEnabled;
 
     // Intervalo de los intersticiales; si no es mayor que 0 quedan desactivados los de detalle
-    @SerializedKey("inter_ad_gap")
+    @SerializedName("inter_ad_gap")
     private int interAdGap;
 
     // Id de los anuncio en portada como banner
-    @SerializedKey("ad_detail_home")
+    @SerializedName("ad_detail_home")
     private String adDetailHome;
 
     // Habilitar el anuncio en portada como banner
-    @SerializedKey("ad_detail_home_enabled")
+    @SerializedName("ad_detail_home_enabled")
     private boolean adDetailHomeEnabled;
 
     // Id del anuncio en detalle como banner
-    @SerializedKey("ad_detail")
+    @SerializedName("ad_detail")
     private String adDetail;
 
     // Habilitar el anuncio en detalle como banner
-    @SerializedKey("ad_detail_enabled")
+    @SerializedName("ad_detail_enabled")
     private boolean adDetailEnabled;
 
     // Habilitar los anuncios en los breakingnews de portadas
-    @SerializedKey("breakingnews_native_ads_enabled")
+    @SerializedName("breakingnews_native_ads_enabled")
     private boolean breakingnewsNativeAdsEnabled;
 
     // Id de los anuncios nativos breakingnews
-    @SerializedKey("breakingnews_native_ads")
+    @SerializedName("breakingnews_native_ads")
     private String breakingnewsNativeAds;
 
     // cada cuantos mensajes se publica un anuncio
-    @SerializedKey("breakingnews_native_ads_gap")
+    @SerializedName("breakingnews_native_ads_gap")
     private int breakingnewsNativeAdsGap;
 
     // Version de los terminos y condiciones
-    @SerializedKey("terms_version")
+    @SerializedName("terms_version")
     private int termsVersion;
 
     /**

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Representa la información de un idioma en el servidor.
@@ -10,36 +10,36 @@ public class LanguageDto
 {
 
 
-    @SerializedKey("id")
+    @SerializedName("id")
     private Long id;
 
-    @SerializedKey("idioma")
+    @SerializedName("idioma")
     private String idioma;
 
-    @SerializedKey("acerca_de_facebook_link")
+    @SerializedName("acerca_de_facebook_link")
     private String acercaDeFacebookLink;
 
-    @SerializedKey("acerca_de_twitter_link")
+    @SerializedName("acerca_de_twitter_link")
     private String acercaDeTwitterLink;
 
-    @SerializedKey("acerca_de_email_cuenta")
+    @SerializedName("acerca_de_email_cuenta")
     private String acercaDeEmailCuenta;
 
-    @SerializedKey("acerca_de_calificar_link")
+    @SerializedName("acerca_de_calificar_link")
     private String acercaDeCalificarLink;
 
-    @SerializedKey("acerca_de_email_asunto")
+    @SerializedName("acerca_de_email_asunto")
     private String acercaDeEmailAsunto;
 
     // url general para compartir algo
-    @SerializedKey("vista_sitio_compartir_generico")
+    @SerializedName("vista_sitio_compartir_generico")
     private String vistaSitioCompartirGenerico;
 
     // Texto de base para compartir
-    @SerializedKey("icono_compartir_cuerpo")
+    @SerializedName("icono_compartir_cuerpo")
     private String iconoCompartirCuerpo;
 
-    @SerializedKey("deep_link")
+    @SerializedName("deep_link")
     private String deepLink;
 
     /**

@@ -3,7 +3,7 @@ package app.api.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the "idiomas" list. It starts empty, so it is non-null when the key is missing.
@@ -11,7 +11,7 @@ import json.SerializedKey;
 public class LanguagesResponse
 {
 
-    @SerializedKey("idiomas")
+    @SerializedName("idiomas")
     private List<LanguageDto> idiomasDto = new ArrayList<>();
 
     /**

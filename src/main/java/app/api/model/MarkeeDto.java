@@ -1,19 +1,19 @@
 package app.api.model;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One marquee entry (a headline, the weather, a rate): its title, its value and the link it opens.
  */
 public class MarkeeDto {
 
-    @SerializedKey("title")
+    @SerializedName("title")
     private String title;
 
-    @SerializedKey("value")
+    @SerializedName("value")
     private String value;
 
-    @SerializedKey("link")
+    @SerializedName("link")
     private String link;
 
     public String getTitle() {

@@ -2,11 +2,11 @@ package app.api.model;
 
 import java.util.List;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 public class MarkeeResponse {
 
-    @SerializedKey("markees")
+    @SerializedName("markees")
     private List<MarkeeDto> markees = null;
 
     /**

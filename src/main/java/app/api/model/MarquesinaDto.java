@@ -1,6 +1,6 @@
 package app.api.model;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ticker entry. The flags tell whether it carries dollar or temperature data, each with its own
@@ -9,24 +9,24 @@ import json.SerializedKey;
 public class MarquesinaDto
 {
 
-    @SerializedKey("seccion")
+    @SerializedName("seccion")
     private int seccion;
 
-    @SerializedKey("url")
+    @SerializedName("url")
     private String url;
 
     // Url del dolar
-    @SerializedKey("url_dolar")
+    @SerializedName("url_dolar")
     private String urlDolar;
 
     // Indica si la marquesina es del dolar (true)
-    @SerializedKey("dolar")
+    @SerializedName("dolar")
     private boolean dolar;
 
-    @SerializedKey("temperatura")
+    @SerializedName("temperatura")
     private boolean temperatura;
 
-    @SerializedKey("url_temperatura")
+    @SerializedName("url_temperatura")
     private String urlTemperatura;
 
     /**

@@ -1,34 +1,34 @@
 package app.api.model;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The detail of a web page, from which a favorite is made.
  */
 public class Newspaper {
 
-    @SerializedKey("url")
+    @SerializedName("url")
     private String url;
 
-    @SerializedKey("title")
+    @SerializedName("title")
     private String title;
 
-    @SerializedKey("image")
+    @SerializedName("image")
     private String image;
 
-    @SerializedKey("logo")
+    @SerializedName("logo")
     private String logo;
 
-    @SerializedKey("publisher")
+    @SerializedName("publisher")
     private String publisher;
 
-    @SerializedKey("brand")
+    @SerializedName("brand")
     private String brand;
 
-    @SerializedKey("description")
+    @SerializedName("description")
     private String description;
 
-    @SerializedKey("created")
+    @SerializedName("created")
     private String created;
 
     public String getUrl() {

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Representa la información de un periódico en el servidor.
@@ -12,34 +12,34 @@ public class NewspaperDto
     /**
      * Boxed, so null when the payload has no "id".
      */
-    @SerializedKey("id")
+    @SerializedName("id")
     private Long id;
 
-    @SerializedKey("nombre")
+    @SerializedName("nombre")
     private String nombre;
 
-    @SerializedKey("seccion")
+    @SerializedName("seccion")
     private long seccion;
 
     // Indica la columna donde debe aparecer el item
-    @SerializedKey("columna")
+    @SerializedName("columna")
     private int columna;
 
     // Url del periódico
-    @SerializedKey("url")
+    @SerializedName("url")
     private String url;
 
     // Distinto de 0 cuando está activo
-    @SerializedKey("customjs")
+    @SerializedName("customjs")
     private int customJs;
 
-    @SerializedKey("adswords")
+    @SerializedName("adswords")
     private String adsWords;
 
-    @SerializedKey("keywords")
+    @SerializedName("keywords")
     private String keyWords;
 
-    @SerializedKey("imagen_url")
+    @SerializedName("imagen_url")
     private String imagenUrl;
 
     /**
@@ -50,7 +50,7 @@ public class NewspaperDto
     /**
      * Maps the "font_ratio" key.
      */
-    @SerializedKey("font_ratio")
+    @SerializedName("font_ratio")
     private int proporcionFuente;
 
     /**

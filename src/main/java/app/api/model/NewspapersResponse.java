@@ -3,7 +3,7 @@ package app.api.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the "diarios" list. The list starts empty, so it stays non-null when the key is
@@ -12,7 +12,7 @@ import json.SerializedKey;
 public class NewspapersResponse
 {
 
-    @SerializedKey("diarios")
+    @SerializedName("diarios")
     private List<NewspaperDto> diariosDto = new ArrayList<>();
 
     /**

@@ -2,7 +2,7 @@ package app.api.model;
 
 import java.util.Objects;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A shelf's name in one language, as the server sends it. Two names are equal when their language
@@ -11,13 +11,13 @@ import json.SerializedKey;
 public class NombreEstanteDto
 {
 
-    @SerializedKey("id")
+    @SerializedName("id")
     private Long id;
 
-    @SerializedKey("idioma")
+    @SerializedName("idioma")
     private String idioma;
 
-    @SerializedKey("nombre")
+    @SerializedName("nombre")
     private String nombre;
 
     public Long getId()

@@ -3,7 +3,7 @@ package app.api.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shelf entry from the server. The names, orden and seccion are mapped from the payload, and
@@ -12,16 +12,16 @@ import json.SerializedKey;
 public class ShelfDto
 {
 
-    @SerializedKey("id")
+    @SerializedName("id")
     private Long id;
 
-    @SerializedKey("nombres")
+    @SerializedName("nombres")
     private List<NombreEstanteDto> nombres = new ArrayList<>(); //Nombres del estante
 
-    @SerializedKey("orden")
+    @SerializedName("orden")
     private long orden; //Orden para su uso en portadas
 
-    @SerializedKey("seccion")
+    @SerializedName("seccion")
     private long seccion;
 
     /**

@@ -3,7 +3,7 @@ package app.api.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Representa o contiene la información de sus shelfs tal y como viene del servidor
@@ -11,10 +11,10 @@ import json.SerializedKey;
 public class ShelvesResponse
 {
 
-    @SerializedKey("default_lang")
+    @SerializedName("default_lang")
     private String defaultLang;
 
-    @SerializedKey("estantes")
+    @SerializedName("estantes")
     private List<ShelfDto> estantesDto = new ArrayList<>();
 
     /**

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 import weather.Clouds;
 import weather.Coord;
 import weather.Main;
@@ -17,29 +17,29 @@ import weather.Wind;
  */
 public class WeatherResponse {
 
-    @SerializedKey("coord")
+    @SerializedName("coord")
     private Coord coord;
-    @SerializedKey("weather")
+    @SerializedName("weather")
     private List<Weather> weather = null;
-    @SerializedKey("base")
+    @SerializedName("base")
     private String base;
-    @SerializedKey("main")
+    @SerializedName("main")
     private Main main;
-    @SerializedKey("visibility")
+    @SerializedName("visibility")
     private Integer visibility;
-    @SerializedKey("wind")
+    @SerializedName("wind")
     private Wind wind;
-    @SerializedKey("clouds")
+    @SerializedName("clouds")
     private Clouds clouds;
-    @SerializedKey("dt")
+    @SerializedName("dt")
     private Integer dt;
-    @SerializedKey("sys")
+    @SerializedName("sys")
     private Sys sys;
-    @SerializedKey("id")
+    @SerializedName("id")
     private Integer id;
-    @SerializedKey("name")
+    @SerializedName("name")
     private String name;
-    @SerializedKey("cod")
+    @SerializedName("cod")
     private Integer cod;
 
     public Coord getCoord() {
