@@ -32,8 +32,8 @@ public class ApiClient
     /**
      * Coordinates are boxed Doubles, so null values can reach the request unchanged.
      */
-    public void fetchLocation(String query, Double lat, Double lng, final ApiCallback<WeatherResponse, ServerError> callback) {
-        Observable<WeatherResponse> getWeather = NetworkServices.getInstance().getWebApi().getWeather(query, lat, lng, 604);
+    public void fetchWeather(String url, Double lat, Double lng, final ApiCallback<WeatherResponse, ServerError> callback) {
+        Observable<WeatherResponse> getWeather = NetworkServices.getInstance().getWebApi().getWeather(url, lat, lng, 604);
         execute(getWeather, callback);
     }
 
@@ -43,17 +43,17 @@ public class ApiClient
         execute(getAdvertising, callback);
     }
 
-    public void fetchNews(final ApiCallback<NewspapersResponse, ServerError> callback) {
+    public void fetchNewspapers(final ApiCallback<NewspapersResponse, ServerError> callback) {
         Observable<NewspapersResponse> getNewspapers = NetworkServices.getInstance().getWebApi().getNewspapers("322", 604);
         execute(getNewspapers, callback);
     }
 
-    public void fetchSettings(final ApiCallback<ShelvesResponse, ServerError> callback){
+    public void fetchShelves(final ApiCallback<ShelvesResponse, ServerError> callback){
         Observable<ShelvesResponse> getShelves = NetworkServices.getInstance().getWebApi().getShelves("322", 604);
         execute(getShelves, callback);
     }
 
-    public void fetchAppInfo(final ApiCallback<LanguagesResponse, ServerError> callback){
+    public void fetchLanguages(final ApiCallback<LanguagesResponse, ServerError> callback){
         Observable<LanguagesResponse> getLanguages = NetworkServices.getInstance().getWebApi().getLanguages(604);
         execute(getLanguages, callback);
     }
@@ -84,11 +84,11 @@ public class ApiClient
     }
 
     /**
-     * Params, location and link are forwarded as given; this method does not check or encode them.
+     * Url, params and language are forwarded as given; this method does not check or encode them.
      */
-    public void fetchWithHeaders(String location, Map<String, String> params, String link, final ApiCallback<MarkeeResponse, ServerError> callback) {
-        Observable<MarkeeResponse> post = NetworkServices.getInstance().getWebApi().getWithHeaders(location, params, link, 604);
-        execute(post, callback);
+    public void fetchMarkees(String url, Map<String, String> params, String language, final ApiCallback<MarkeeResponse, ServerError> callback) {
+        Observable<MarkeeResponse> getMarkees = NetworkServices.getInstance().getWebApi().getMarkees(url, params, language, 604);
+        execute(getMarkees, callback);
     }
 
 

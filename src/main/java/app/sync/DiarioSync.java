@@ -45,7 +45,7 @@ public class DiarioSync extends
 
     @Override
     public void request(ApiCallback<NewspapersResponse, ServerError> callback) {
-        ApiClient.getInstance().fetchNews(callback);
+        ApiClient.getInstance().fetchNewspapers(callback);
     }
 
     @Override

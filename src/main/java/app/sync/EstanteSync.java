@@ -43,7 +43,7 @@ public class EstanteSync extends SyncTask<ShelvesResponse, ShelfDto, Estante> {
 
     @Override
     public void request(ApiCallback<ShelvesResponse, ServerError> callback) {
-        ApiClient.getInstance().fetchSettings(callback);
+        ApiClient.getInstance().fetchShelves(callback);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class IdiomaSync extends
 
     @Override
     public void request(ApiCallback<LanguagesResponse, ServerError> callback) {
-        ApiClient.getInstance().fetchAppInfo(callback);
+        ApiClient.getInstance().fetchLanguages(callback);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class WeatherManager {
         // Temperature is fetched only once an endpoint is set and the location is new or has moved
         // more than 1000 m.
         if (endpoint != null && locationChanged) {
-            ApiClient.getInstance().fetchLocation(endpoint.getUrlTemperatura(), location.getLatitude(),
+            ApiClient.getInstance().fetchWeather(endpoint.getUrlTemperatura(), location.getLatitude(),
                     location.getLongitude(), new ApiCallback<WeatherResponse, ServerError>() {
 
                         @Override
@@ -105,7 +105,7 @@ public class WeatherManager {
 
         Map<String, String> queryParameters = queryParams != null ? queryParams.getQueryParameters() : defaultQueryParams;
 
-        ApiClient.getInstance().fetchWithHeaders(endpoint.getUrl(), queryParameters, LanguageUtil.getDeviceLanguage(), new ApiCallback<MarkeeResponse, ServerError>() {
+        ApiClient.getInstance().fetchMarkees(endpoint.getUrl(), queryParameters, LanguageUtil.getDeviceLanguage(), new ApiCallback<MarkeeResponse, ServerError>() {
 
                 @Override
                 public void onSuccess(final MarkeeResponse marquee) {

@@ -43,7 +43,7 @@ public interface WebApi {
     Observable<MarquesinaResponse> getMarquees(@Query("app") String app, @Query("version") int version);
 
     @GET
-    Observable<MarkeeResponse> getWithHeaders(@Url String url, @QueryMap Map<String, String> params,
+    Observable<MarkeeResponse> getMarkees(@Url String url, @QueryMap Map<String, String> params,
                                               @Header("Accept-Language") String language,
                                               @Query("version") int version);
 }
