@@ -24,7 +24,7 @@ public class CategoryApi
     /**
      * The category code is lower-cased with the device's default locale before it is sent.
      */
-    public void loadPorList(final ApiCallback<List<CategoryDto>, ServerError> callback) {
+    public void fetchCategories(final ApiCallback<List<CategoryDto>, ServerError> callback) {
         Observable<DataResponse<CategoryDto>> categories =
                 NetworkServices.getInstance().getCategoryService().fetchCategories("POR".toLowerCase(Locale.getDefault()));
 
@@ -42,17 +42,17 @@ public class CategoryApi
         });
     }
 
-    public void fetchCatalog(String key, String app, String languageId, String catId,
+    public void fetchPosts(String categoryId, String newerThan, String olderThan, String hash,
                              final ApiCallback<List<ServerPost>, ServerError> callback) {
         Observable<DataResponse<ServerPost>> catalog =
-                NetworkServices.getInstance().getCategoryService().fetchCatalog(key, app, languageId, catId);
+                NetworkServices.getInstance().getCategoryService().fetchPosts(categoryId, newerThan, olderThan, hash);
 
         execute(catalog, new ApiCallback<DataResponse<ServerPost>, ServerError>() {
             @Override
             public void onError(ServerError error) { callback.onError(error); }
             @Override
             public void onSuccess(DataResponse<ServerPost> response) {
-                // Same unwrapping as loadPorList: only response.data is passed on, and a null
+                // Same unwrapping as fetchCategories: only response.data is passed on, and a null
                 // response is dropped.
                 if (response != null) {
                     callback.onSuccess(response.data);

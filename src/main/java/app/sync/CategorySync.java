@@ -36,7 +36,7 @@ public class CategorySync extends
 
     @Override
     public void request(ApiCallback<List<CategoryDto>, ServerError> callback) {
-        CategoryApi.getInstance().loadPorList(callback);
+        CategoryApi.getInstance().fetchCategories(callback);
     }
 
     @Override

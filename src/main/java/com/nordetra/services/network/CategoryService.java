@@ -17,8 +17,8 @@ public interface CategoryService {
     Observable<DataResponse<CategoryDto>> fetchCategories(@Query("country") String country);
 
     @GET("posts")
-    Observable<DataResponse<ServerPost>> fetchCatalog(@Query("category") String categoryId,
-                                                      @Query("newer_than") String newerThan,
-                                                      @Query("older_than") String olderThan,
-                                                      @Query("hash") String hash);
+    Observable<DataResponse<ServerPost>> fetchPosts(@Query("category") String categoryId,
+                                                    @Query("newer_than") String newerThan,
+                                                    @Query("older_than") String olderThan,
+                                                    @Query("hash") String hash);
 }

@@ -446,7 +446,7 @@ public class BreakingNewsFragment extends Fragment {
 
         // Only one of the two date bounds is sent: the first is for newer posts above the
         // reference, the second for older posts below it. Both are null when the list is empty.
-        CategoryApi.getInstance().fetchCatalog(categoryId.toString(),
+        CategoryApi.getInstance().fetchPosts(categoryId.toString(),
                 !down && reference != null ? reference.getPublishedDateString() : null,
                 down && reference != null ? reference.getPublishedDateString() : null,
                 reference != null ? reference.getHash() : null,
