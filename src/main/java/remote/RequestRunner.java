@@ -25,7 +25,7 @@ public class RequestRunner
     }
 
     public static RequestRunner getInstance() {
-        return DiariosApplication.getInstance().getCacheHelper();
+        return DiariosApplication.getInstance().getRequestRunner();
     }
 
     /**

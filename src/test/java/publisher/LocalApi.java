@@ -23,7 +23,7 @@ public final class LocalApi {
         PublisherApiServer server = dataFolder == null ? new PublisherApiServer() : new PublisherApiServer(dataFolder);
         System.setProperty(NetworkServices.API_URL_PROPERTY, server.start());
         System.setProperty(VistaDiarioActivity.SCRIPT_URL_PROPERTY, server.url() + "custom/");
-        DiariosApplication.getInstance().mCacheHelper = new RequestRunner(null) {
+        DiariosApplication.getInstance().mRequestRunner = new RequestRunner(null) {
             @Override
             public boolean isAsync() {
                 return false;

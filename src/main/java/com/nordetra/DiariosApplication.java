@@ -82,7 +82,7 @@ public class DiariosApplication extends MultiDexApplication {
 
 	// Okhttp Cache
 	public Cache mCache;
-	public RequestRunner mCacheHelper;
+	public RequestRunner mRequestRunner;
 
 	// Api
 	public ApiClient mApiClient;
@@ -275,11 +275,11 @@ public class DiariosApplication extends MultiDexApplication {
 		return mIdiomaDao2;
 	}
 
-	public RequestRunner getCacheHelper() {
-		if (mCacheHelper == null)
-			mCacheHelper = new RequestRunner(getCache());
+	public RequestRunner getRequestRunner() {
+		if (mRequestRunner == null)
+			mRequestRunner = new RequestRunner(getCache());
 
-		return mCacheHelper;
+		return mRequestRunner;
 	}
 
 	public NameMapper getNameMapper() {

@@ -153,7 +153,7 @@ public class BreakingNewsFragmentTest {
     public void aPullAtTheTopFetchesNewerPostsAfterOlderOnesLoaded() throws Exception {
         open(0);
         // Answers on the main looper after the spinner has started, as in the app.
-        app.mCacheHelper = new RequestRunner(null);
+        app.mRequestRunner = new RequestRunner(null);
         addPost(100, 1, "2024-05-01 08:00:00", "");
         news.loadPosts(news.categoryId, true);
         waitForPost(100);
