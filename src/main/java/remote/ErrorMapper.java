@@ -18,7 +18,6 @@ public class ErrorMapper
 
         ServerError serverError = new ServerError();
         if ((throwable instanceof HttpException)) {
-            throwable.getMessage();
             HttpException httpException = (HttpException) throwable;
             try {
                 ErrorInfo errorInfo = new ErrorInfo();

@@ -20,8 +20,8 @@ public class ServiceClient
     /**
      * The response goes straight to the callback, so a null body arrives as a "400" error.
      */
-    public void fetchDetail(String id, final ApiCallback<Newspaper, ServerError> callback) {
-        execute(NetworkServices.getInstance().getServiceApi().getDetail(id), callback);
+    public void fetchDetail(String url, final ApiCallback<Newspaper, ServerError> callback) {
+        execute(NetworkServices.getInstance().getServiceApi().getDetail(url), callback);
     }
 
     public final <T> void execute(Observable<T> request, ApiCallback<T, ServerError> callback){

@@ -110,14 +110,14 @@ public class CategorySync extends
      * a change; this relies on NameDto equality.
      */
     public final boolean isChanged(CategoryDto dto, Category local) {
-        List<NameDto> names1 = DiariosApplication.getInstance()
+        List<NameDto> localNames = DiariosApplication.getInstance()
                 .getCategoryNameMapper()
                 .toDtoList(DiariosApplication.getInstance()
                         .getCategoryNombreRepository()
                         .loadByCategoryId(local.getId()));
 
-        NameDto[] anterior = new NameDto[names1.size()];
-        names1.toArray(anterior);
+        NameDto[] anterior = new NameDto[localNames.size()];
+        localNames.toArray(anterior);
         NameDto[] actual = new NameDto[dto.names.size()];
         dto.names.toArray(actual);
         if (!Arrays.equals(actual, anterior)) {
