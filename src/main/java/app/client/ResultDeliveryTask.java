@@ -4,15 +4,15 @@ import com.google.android.gms.common.api.ResultCallback;
 
 public final class ResultDeliveryTask implements Runnable {
    public final ConnectionService owner;
-   public final ResultCallback result;
+   public final ResultCallback callback;
 
-   public ResultDeliveryTask(ConnectionService owner, ResultCallback result) {
+   public ResultDeliveryTask(ConnectionService owner, ResultCallback callback) {
       this.owner = owner;
-      this.result = result;
+      this.callback = callback;
    }
 
    @Override
    public final void run() {
-      ConnectionService.handleResult(this.owner, this.result);
+      ConnectionService.handleResult(this.owner, this.callback);
    }
 }
