@@ -12,6 +12,6 @@ public final class ErrorReportTask implements Runnable {
    @Override
    public final void run() {
       // Reports a fixed ConnectionResult with code 4 through the owner's callbacks.
-      ConnectionService.getCallbacks(this.owner).reportFailure(new ConnectionResult(4));
+      ConnectionService.getCallbacks(this.owner).reportFailure(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
    }
 }

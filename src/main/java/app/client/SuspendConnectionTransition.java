@@ -1,5 +1,7 @@
 package app.client;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public final class SuspendConnectionTransition extends StateTransition {
    public final ConnectedState connectedState;
 
@@ -11,6 +13,6 @@ public final class SuspendConnectionTransition extends StateTransition {
    @Override
    public final void apply() {
       // Always passes cause 1, whatever suspension led to this transition.
-      this.connectedState.handleConnectionSuspended(1);
+      this.connectedState.handleConnectionSuspended(GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED);
    }
 }
