@@ -33,7 +33,7 @@ public class RequestRunner
      * caller first.
      */
     public final String buildTag() {
-        List<String> callStack = new LinkedList();
+        List<String> callStack = new LinkedList<>();
         for (StackTraceElement element : new Exception().getStackTrace()) {
             // Keeps only frames from classes ending in "Service", skipping handleRequest and
             // access$100 frames.

@@ -144,8 +144,7 @@ public final class ClientConnectionHelper implements ConnectionController, Conne
 
    @Override
    public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-      String prefixValue = String.valueOf(prefix);
-      String innerPrefix = prefixValue.concat("  ");
+      String innerPrefix = String.valueOf(prefix).concat("  ");
       writer.append(prefix).append("mState=").println(this.state);
       Iterator<Api<?>> iterator = this.apis.keySet().iterator();
 
