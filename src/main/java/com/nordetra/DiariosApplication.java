@@ -108,10 +108,10 @@ public class DiariosApplication extends MultiDexApplication {
 	public PostCache mPostCache;
 
 	// Daos
-	public CategoryRepository mCategoryDao2;
+	public CategoryRepository mCategoryStore;
 	public ConfigDao mConfigDao;
-	public EstanteRepository mEstanteDao2;
-	public IdiomaRepository mIdiomaDao2;
+	public EstanteRepository mEstanteDao;
+	public IdiomaRepository mIdiomaDao;
 
 	// Database
 	public DaoSession mDaoSession;
@@ -178,10 +178,10 @@ public class DiariosApplication extends MultiDexApplication {
 	}
 
 	public CategoryRepository getCategoryStore() {
-		if (mCategoryDao2 == null)
-			mCategoryDao2 = new CategoryRepository();
+		if (mCategoryStore == null)
+			mCategoryStore = new CategoryRepository();
 
-		return mCategoryDao2;
+		return mCategoryStore;
 	}
 
 	public ConfigMapper getConfigMapper() {
@@ -213,10 +213,10 @@ public class DiariosApplication extends MultiDexApplication {
 	}
 
 	public EstanteRepository getEstanteDao() {
-		if (mEstanteDao2 == null)
-			mEstanteDao2 = new EstanteRepository();
+		if (mEstanteDao == null)
+			mEstanteDao = new EstanteRepository();
 
-		return mEstanteDao2;
+		return mEstanteDao;
 	}
 
 	public FavoriteMapper getFavoriteMapper() {
@@ -269,10 +269,10 @@ public class DiariosApplication extends MultiDexApplication {
 	}
 
 	public IdiomaRepository getIdiomaDao() {
-		if (mIdiomaDao2 == null)
-			mIdiomaDao2 = new IdiomaRepository();
+		if (mIdiomaDao == null)
+			mIdiomaDao = new IdiomaRepository();
 
-		return mIdiomaDao2;
+		return mIdiomaDao;
 	}
 
 	public RequestRunner getRequestRunner() {
