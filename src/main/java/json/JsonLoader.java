@@ -12,11 +12,7 @@ import java.io.Reader;
  */
 public class JsonLoader {
 
-    private final Gson gson = createGson();
-
-    public static Gson createGson() {
-        return new Gson();
-    }
+    private final Gson gson = new Gson();
 
     /** Reads the whole reader and closes it. */
     public <T> T load(Reader reader, Class<T> type) {

@@ -3,7 +3,6 @@ package com.nordetra.services.network;
 import com.nordetra.DiariosApplication;
 
 import app.ui.sharing.AppConfig;
-import json.JsonLoader;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -31,7 +30,7 @@ public class NetworkServices {
                 .baseUrl(System.getProperty(API_URL_PROPERTY, AppConfig.configUrl))
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(JsonLoader.createGson()))
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         webApi = retrofit.create(WebApi.class);
