@@ -1444,9 +1444,12 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     {
         String url = getCurrentUrl();
         // Como en updateFavoriteState, cuenta el favorito guardado con el otro esquema, y es el que se elimina.
-        if (url != null && favoriteRepository.countByUrl(url) == 0)
-            url = alternarHttp(url);
         long count = favoriteRepository.countByUrl(url);
+        if (count == 0 && url != null)
+        {
+            url = alternarHttp(url);
+            count = favoriteRepository.countByUrl(url);
+        }
         if (count == 0) 
         {
             newsstandView.setCurrentUrlIsFavorite(true);

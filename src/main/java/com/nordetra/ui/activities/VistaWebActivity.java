@@ -527,9 +527,11 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
         // As in updateFavoriteState, a favorite stored under the other scheme counts, and is the
         // one removed.
-        if (currentUrl != null && favorites.countByUrl(currentUrl) == 0L)
-            currentUrl = toggleUrlScheme(currentUrl);
         long result = favorites.countByUrl(currentUrl);
+        if (result == 0L && currentUrl != null) {
+            currentUrl = toggleUrlScheme(currentUrl);
+            result = favorites.countByUrl(currentUrl);
+        }
         if (result == 0L) {
             bottomBar.setCurrentUrlIsFavorite(true);
             saveFavorite();
